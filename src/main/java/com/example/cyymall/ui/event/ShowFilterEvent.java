@@ -1,0 +1,8 @@
+package com.example.cyymall.ui.event;
+
+/**
+ * Has no fields; the event's type alone carries the meaning.
+ */
+public class ShowFilterEvent implements CyyBaseEvent {
+
+}
