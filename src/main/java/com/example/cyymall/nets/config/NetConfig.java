@@ -339,6 +339,7 @@ public interface NetConfig {
     //查询消息弹窗
     String QUERY_POP = "/pop/queryPop/ua";
     String GET_PARENTBYGOODSNO = "/platform/property/ua/getParentByGoodsNo";
+    String GET_ALL_PROPERTIES = "/platform/property/ua/getAllProperties";
     String GET_BY_PROPVALUELD = "/platform/property/ua/getByPropValueId";
 
     //h5访问的url

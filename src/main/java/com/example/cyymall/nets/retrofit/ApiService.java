@@ -1,0 +1,59 @@
+package com.example.cyymall.nets.retrofit;
+
+import com.example.cyymall.nets.requestBean.CartReq;
+import com.example.cyymall.nets.requestBean.DeviceRecordReq;
+import com.example.cyymall.nets.requestBean.MessageReq;
+import com.example.cyymall.nets.responseBean.UserBean;
+import com.example.cyymall.nets.responseBean.cart.CartBean;
+import com.example.cyymall.nets.responseBean.cart.CartCountBean;
+import com.example.cyymall.nets.responseBean.commodity.AllPropertiesBean;
+import com.example.cyymall.nets.responseBean.version.AppVersionBean;
+import com.example.networklibrary.response.ResponseBodyBean;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+/**
+ * 接口定义。路径由 RetrofitUilts 按 NetConfig 拼好后以 @Url 传入（相对于 baseUrl），
+ * 因为服务前缀 NetConfig.getDefault() 等是方法，不能写进注解。
+ */
+public interface ApiService {
+
+    //店铺访问记录
+    @GET
+    Observable<ResponseBodyBean<Object>> shopVisit(@Url String url, @Query("shopId") int shopId);
+
+    //获取用户信息
+    @GET
+    Observable<ResponseBodyBean<UserBean>> getUser(@Url String url);
+
+    //查询版本弹框
+    @GET
+    Observable<ResponseBodyBean<AppVersionBean>> queryVersionPop(@Url String url, @Query("type") String type);
+
+    //购物车列表
+    @POST
+    Observable<ResponseBodyBean<CartBean>> orderCart(@Url String url, @Body CartReq req);
+
+    //购物车中各sku的数量
+    @POST
+    Observable<ResponseBodyBean<List<CartCountBean>>> queryCartSkuCount(@Url String url, @Body CartReq req);
+
+    //未读消息数量
+    @POST
+    Observable<ResponseBodyBean<Integer>> noReadCount(@Url String url, @Body MessageReq req);
+
+    //会员权益记录
+    @POST
+    Observable<ResponseBodyBean<Object>> memberPrivilegeRecord(@Url String url, @Body DeviceRecordReq req);
+
+    //商品全量属性
+    @GET
+    Observable<ResponseBodyBean<AllPropertiesBean>> getAllProperties(@Url String url);
+}

@@ -1,0 +1,50 @@
+package com.example.cyymall.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 按文件名区分的 SharedPreferences 工具，如 "bsm_sp"
+ */
+public class SPUtils {
+
+    private static final Map<String, SPUtils> INSTANCES = new HashMap<>();
+
+    private final SharedPreferences sp;
+
+    private SPUtils(String name) {
+        sp = CyyGlobalUtils.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SPUtils getInstance(String name) {
+        SPUtils spUtils = INSTANCES.get(name);
+        if (spUtils == null) {
+            spUtils = new SPUtils(name);
+            INSTANCES.put(name, spUtils);
+        }
+        return spUtils;
+    }
+
+    public void put(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public void put(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+
+    public String getString(String key) {
+        return getString(key, "");
+    }
+
+    public String getString(String key, String defValue) {
+        return sp.getString(key, defValue);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return sp.getBoolean(key, defValue);
+    }
+}
