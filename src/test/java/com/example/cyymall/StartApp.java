@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +26,17 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * The README's start command: launches the manifest's launcher activity under Robolectric, prints
- * the texts the screen shows and saves a screenshot to target/screenshot.png.
+ * The README's start command: starts the stand-in API server with a signed-in device, launches the
+ * manifest's launcher activity under Robolectric, prints the texts the screen shows and saves a
+ * screenshot to target/screenshot.png.
  * Not part of the test run (surefire excludes it); run it with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    @Rule
+    public SignedInShop shop = new SignedInShop();
 
     @Test
     @SuppressWarnings("unchecked")

@@ -3,15 +3,10 @@ package com.example.cyymall.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 按文件名区分的 SharedPreferences 工具，如 "bsm_sp"
  */
 public class SPUtils {
-
-    private static final Map<String, SPUtils> INSTANCES = new HashMap<>();
 
     private final SharedPreferences sp;
 
@@ -19,13 +14,11 @@ public class SPUtils {
         sp = CyyGlobalUtils.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPUtils getInstance(String name) {
-        SPUtils spUtils = INSTANCES.get(name);
-        if (spUtils == null) {
-            spUtils = new SPUtils(name);
-            INSTANCES.put(name, spUtils);
-        }
-        return spUtils;
+    /**
+     * The system keeps one SharedPreferences per name, so a new wrapper each call is cheap.
+     */
+    public static SPUtils getInstance(String name) {
+        return new SPUtils(name);
     }
 
     public void put(String key, String value) {

@@ -136,7 +136,8 @@ class MainActivity : CyyBaseVMActivity<ActivityMainBinding, MainViewModel>() {
     private var dialog: AppVersionDialog? = null
 
     private fun initDialog(bean: AppVersionBean) {
-        // Each call builds a new dialog and replaces the previous reference.
+        // Each call closes the previous dialog, then builds a new one and replaces the reference.
+        dialog?.dismiss()
         dialog = AppVersionDialog(mContext, R.style.cyy_basic_ui_MyDialog)
             .setData(bean.remark)
         dialog!!.setYesOnclickListener(object : AppVersionDialog.onYesOnclickListener {
