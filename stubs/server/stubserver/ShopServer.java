@@ -16,16 +16,25 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the shop's API server, which cannot be had here: a plain HTTP server on loopback
  * whose data is seeded from shop-data.json beside this file. It answers the paths RetrofitUilts
  * calls in the envelope {"code":"200","msg":...,"data":...}, computing each answer from the data
- * and the request; a fault answers another code ("A00004" when the appToken header names no user).
+ * and the request; a fault answers another code ("A00004" when the appToken header names no user,
+ * "A00001" otherwise). Paths with a "ua" segment ("/ua/" inside, or "/ua" at the end) need no
+ * appToken.
  */
 public class ShopServer {
 
@@ -96,7 +105,7 @@ public class ShopServer {
 
     /** {code, msg, data}; a null code means no such path. */
     private Object[] answer(String path, Map<String, String> query, JsonObject body, JsonObject user) {
-        boolean open = path.contains("/ua/");
+        boolean open = path.contains("/ua/") || path.endsWith("/ua");
         if (!open && user == null) {
             return new Object[]{"A00004", "登录失效，请重新登录", null};
         }
@@ -116,11 +125,8 @@ public class ShopServer {
                 JsonElement version = data.getAsJsonObject("appVersion").get(query.getOrDefault("type", ""));
                 return version == null ? fault("没有该平台的版本") : ok(version);
             }
-            case "mall-order/app/order/cart": {
-                JsonObject result = new JsonObject();
-                result.add("cartItemList", cartOf(user, body).getAsJsonArray("items"));
-                return ok(result);
-            }
+            case "mall-order/app/order/cart":
+                return ok(cartAnswer(cartOf(user, body)));
             case "mall-order/app/order/queryCartSkuCount": {
                 Map<String, Integer> counts = new LinkedHashMap<>();
                 for (JsonElement item : cartOf(user, body).getAsJsonArray("items")) {
@@ -155,6 +161,95 @@ public class ShopServer {
             }
             case "mall-platform/platform/property/ua/getAllProperties":
                 return ok(data.get("properties"));
+            case "mall-platform/platform/property/ua/getByPropValueId": {
+                JsonObject value = byId("propertyValues", toInt(query.get("propValueId")));
+                if (value == null) return fault("该属性值没有说明");
+                JsonElement remark = value.get("remark");
+                JsonObject result = new JsonObject();
+                result.addProperty("remark", remark.isJsonPrimitive() ? remark.getAsString() : GSON.toJson(remark));
+                return ok(result);
+            }
+            case "mall-multishop/search/keyword/getBySiteId": {
+                int siteId = toInt(query.get("siteId"));
+                JsonArray keywords = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("hotKeywords")) {
+                    if (intOf(e.getAsJsonObject(), "siteId") != siteId) continue;
+                    for (JsonElement keyword : e.getAsJsonObject().getAsJsonArray("keywords")) {
+                        JsonObject o = new JsonObject();
+                        o.add("keyword", keyword);
+                        keywords.add(o);
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("siteId", siteId);
+                result.addProperty("templateData", GSON.toJson(keywords));
+                return ok(result);
+            }
+            case "mall-product/app/product/querySearchKeyword/ua":
+                return ok(data.get("searchHint"));
+            case "mall-product/app/product/getSkuList": {
+                String keyword = stringOf(body, "spuName");
+                return ok(search(body, good -> stringOf(good, "spuName").contains(keyword)));
+            }
+            case "mall-product/app/product/getListBySkuCodes": {
+                List<String> codes = strings(body, "skuCodes");
+                return ok(search(body, good -> codes.contains(stringOf(good, "skuCode"))));
+            }
+            case "mall-product/app/product/getPurchase": {
+                // The user's orders in this shop and site, newest first; each good bought once, in that order
+                List<JsonObject> orders = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("orders")) {
+                    if (ofUserShopSite(e.getAsJsonObject(), user, body)) orders.add(e.getAsJsonObject());
+                }
+                orders.sort(Comparator.comparing((JsonObject o) -> stringOf(o, "createdAt")).reversed());
+                Set<JsonObject> bought = new LinkedHashSet<>();
+                for (JsonObject order : orders) {
+                    for (JsonElement item : order.getAsJsonArray("items")) {
+                        JsonObject good = goodBySkuCode(stringOf(item.getAsJsonObject(), "skuCode"));
+                        if (good != null) bought.add(good);
+                    }
+                }
+                return ok(page(new ArrayList<>(bought), body, this::commodity));
+            }
+            case "mall-product/app/product/getDetail": {
+                JsonObject good = byId("goods", toInt(stringOf(body, "skuId")));
+                return good == null ? fault("商品不存在") : ok(good.get("specs"));
+            }
+            case "mall-product/app/product/group/insertAllGroup": {
+                JsonArray lines = arrayOf(body, "cartItemList");
+                for (JsonElement e : lines) {
+                    JsonObject line = e.getAsJsonObject();
+                    if (goodBySkuCode(stringOf(line, "skuCode")) == null) return fault("商品不存在");
+                    if (intOf(line, "skuQty") <= 0) return fault("数量不正确");
+                }
+                JsonObject cart = cartOf(user, body);
+                for (JsonElement e : lines) {
+                    JsonObject line = e.getAsJsonObject();
+                    JsonObject item = cartLine(cart, line);
+                    item.addProperty("skuQty", intOf(item, "skuQty") + intOf(line, "skuQty"));
+                }
+                return ok(cartAnswer(cart));
+            }
+            case "mall-product/app/homepage/area/info": {
+                JsonObject area = null;
+                for (JsonElement e : data.getAsJsonArray("areas")) {
+                    if (stringOf(e.getAsJsonObject(), "areaCode").equals(stringOf(body, "areaCode"))) {
+                        area = e.getAsJsonObject();
+                    }
+                }
+                if (area == null) return ok(null);  // no activity in this area
+                List<JsonObject> goods = new ArrayList<>();
+                for (JsonElement id : area.getAsJsonArray("skuIds")) {
+                    JsonObject good = byId("goods", id.getAsInt());
+                    if (good != null) goods.add(good);
+                }
+                JsonObject result = new JsonObject();
+                result.add("strategyId", area.get("strategyId"));
+                result.add("areaTitle", area.get("areaTitle"));
+                result.add("areaImgUrl", area.get("areaImgUrl"));
+                result.add("areaSkus", page(goods, body, ShopServer::areaSku).get("list"));
+                return ok(result);
+            }
             default:
                 return new Object[]{null, "no such path: " + path, null};
         }
@@ -187,11 +282,7 @@ public class ShopServer {
     private JsonObject cartOf(JsonObject user, JsonObject req) {
         JsonArray carts = data.getAsJsonArray("carts");
         for (JsonElement c : carts) {
-            JsonObject cart = c.getAsJsonObject();
-            if (intOf(cart, "memberId") == intOf(user, "id") && intOf(cart, "shopId") == intOf(req, "shopId")
-                    && intOf(cart, "siteId") == intOf(req, "siteId")) {
-                return cart;
-            }
+            if (ofUserShopSite(c.getAsJsonObject(), user, req)) return c.getAsJsonObject();
         }
         JsonObject cart = new JsonObject();
         cart.addProperty("memberId", intOf(user, "id"));
@@ -202,6 +293,156 @@ public class ShopServer {
         return cart;
     }
 
+    /** The cart as the app's CartBean. */
+    private static JsonObject cartAnswer(JsonObject cart) {
+        JsonObject result = new JsonObject();
+        result.add("cartItemList", cart.getAsJsonArray("items"));
+        return result;
+    }
+
+    /** The cart's first line of the added line's skuCode, or a new empty line for it. */
+    private JsonObject cartLine(JsonObject cart, JsonObject added) {
+        String code = stringOf(added, "skuCode");
+        JsonArray items = cart.getAsJsonArray("items");
+        for (JsonElement e : items) {
+            if (code.equals(stringOf(e.getAsJsonObject(), "skuCode"))) return e.getAsJsonObject();
+        }
+        JsonObject good = goodBySkuCode(code);
+        JsonObject item = new JsonObject();
+        item.addProperty("skuId", String.valueOf(intOf(good, "id")));
+        item.addProperty("skuCode", code);
+        item.addProperty("skuName", added.has("skuName") ? stringOf(added, "skuName") : stringOf(good, "spuName"));
+        item.addProperty("skuQty", 0);
+        item.addProperty("selectFlag", !added.has("selectFlag") || added.get("selectFlag").getAsBoolean());
+        items.add(item);
+        return item;
+    }
+
+    /** Whether a cart or order belongs to the user in the shop and site the request names. */
+    private static boolean ofUserShopSite(JsonObject record, JsonObject user, JsonObject req) {
+        return intOf(record, "memberId") == intOf(user, "id") && intOf(record, "shopId") == intOf(req, "shopId")
+                && intOf(record, "siteId") == intOf(req, "siteId");
+    }
+
+    private List<JsonObject> goods() {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("goods")) goods.add(e.getAsJsonObject());
+        return goods;
+    }
+
+    private JsonObject goodBySkuCode(String skuCode) {
+        for (JsonObject good : goods()) {
+            if (skuCode.equals(stringOf(good, "skuCode"))) return good;
+        }
+        return null;
+    }
+
+    /** The picked goods that pass the request's filters, sorted by its columns and orders, paged. */
+    private JsonObject search(JsonObject req, Predicate<JsonObject> picked) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject good : goods()) {
+            if (picked.test(good) && passesFilters(good, req)) found.add(good);
+        }
+        found.sort(order(req));
+        return page(found, req, this::commodity);
+    }
+
+    /**
+     * Search filters: for every inner list of propertyIds the good has one of its ids, it has one of
+     * tagIds when they are given, and it is in stock when stockFlag is "true".
+     */
+    private static boolean passesFilters(JsonObject good, JsonObject req) {
+        for (JsonElement group : arrayOf(req, "propertyIds")) {
+            JsonArray ids = group.getAsJsonArray();
+            if (ids.size() > 0 && !anyIn(ids, arrayOf(good, "propertyIds"))) return false;
+        }
+        JsonArray tagIds = arrayOf(req, "tagIds");
+        if (tagIds.size() > 0 && !anyIn(tagIds, arrayOf(good, "tagIds"))) return false;
+        return !"true".equals(stringOf(req, "stockFlag")) || intOf(good, "stock") > 0;
+    }
+
+    private static boolean anyIn(JsonArray ids, JsonArray of) {
+        for (JsonElement id : ids) {
+            for (JsonElement other : of) {
+                if (id.getAsInt() == other.getAsInt()) return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * By each of the request's columns in turn (only salesNum and priceMin count), ascending unless
+     * the matching orders entry is DESC. Ties keep the data's order.
+     */
+    private static Comparator<JsonObject> order(JsonObject req) {
+        List<String> columns = strings(req, "columns");
+        List<String> orders = strings(req, "orders");
+        Comparator<JsonObject> order = (a, b) -> 0;
+        for (int i = 0; i < columns.size(); i++) {
+            String column = columns.get(i);
+            if (!column.equals("salesNum") && !column.equals("priceMin")) continue;
+            Comparator<JsonObject> by = Comparator.comparingDouble(good -> good.get(column).getAsDouble());
+            boolean descending = i < orders.size() && "DESC".equalsIgnoreCase(orders.get(i));
+            order = order.thenComparing(descending ? by.reversed() : by);
+        }
+        return order;
+    }
+
+    /**
+     * Page pageNum (from 1) of pageSize rows (10 when not given), each row made JSON by toJson, as the
+     * app's ResPageBean: {"list","total","hasNextPage"}.
+     */
+    private static JsonObject page(List<JsonObject> rows, JsonObject req, Function<JsonObject, JsonElement> toJson) {
+        int size = intOf(req, "pageSize") > 0 ? intOf(req, "pageSize") : 10;
+        int from = (int) Math.min(rows.size(), (Math.max(intOf(req, "pageNum"), 1) - 1L) * size);
+        int to = Math.min(rows.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows.subList(from, to)) list.add(toJson.apply(row));
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("total", rows.size());
+        page.addProperty("hasNextPage", to < rows.size());
+        return page;
+    }
+
+    /**
+     * A goods record as the app's CommodityBean: its bean fields, the first spec's sale unit, and the
+     * names of its tags as showTag.down. Stock, sales, specs and the filter ids stay on the server.
+     */
+    private JsonObject commodity(JsonObject good) {
+        JsonObject c = new JsonObject();
+        for (String field : new String[]{"id", "skuCode", "spuName", "barcode", "imgUrl", "priceMin", "propertyList"}) {
+            if (good.has(field)) c.add(field, good.get(field).deepCopy());
+        }
+        JsonArray specs = arrayOf(good, "specs");
+        if (specs.size() > 0) c.add("skuSaleUnitName", specs.get(0).getAsJsonObject().get("skuSaleUnitName"));
+        JsonArray down = new JsonArray();
+        for (JsonElement tagId : arrayOf(good, "tagIds")) {
+            for (JsonElement group : data.getAsJsonObject("properties").getAsJsonArray("tagList")) {
+                for (JsonElement tag : group.getAsJsonObject().getAsJsonArray("children")) {
+                    JsonObject o = tag.getAsJsonObject();
+                    if (stringOf(o, "id").equals(tagId.getAsString())) down.add(o.get("name"));
+                }
+            }
+        }
+        if (down.size() > 0) {
+            JsonObject showTag = new JsonObject();
+            showTag.add("down", down);
+            c.add("showTag", showTag);
+        }
+        return c;
+    }
+
+    /** A goods record as the app's AreaSku. */
+    private static JsonObject areaSku(JsonObject good) {
+        JsonObject sku = new JsonObject();
+        sku.add("id", good.get("id"));
+        sku.add("skuName", good.get("spuName"));
+        sku.add("skuPicUrl", good.get("imgUrl"));
+        sku.add("salePrice", good.get("priceMin"));
+        return sku;
+    }
+
     /** A request without the field matches every record. */
     private static boolean matches(JsonObject req, JsonObject record, String field) {
         return !req.has(field) || intOf(req, field) == intOf(record, field);
@@ -209,6 +450,30 @@ public class ShopServer {
 
     private static int intOf(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsInt() : 0;
+    }
+
+    private static String stringOf(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    /** The field's array, or an empty one when it is missing or null. */
+    private static JsonArray arrayOf(JsonObject o, String field) {
+        return o.has(field) && o.get(field).isJsonArray() ? o.getAsJsonArray(field) : new JsonArray();
+    }
+
+    private static List<String> strings(JsonObject o, String field) {
+        List<String> list = new ArrayList<>();
+        for (JsonElement e : arrayOf(o, field)) list.add(e.getAsString());
+        return list;
+    }
+
+    /** 0 for a missing or non-numeric value. */
+    private static int toInt(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static Map<String, String> query(String raw) {

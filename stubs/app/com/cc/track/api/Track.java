@@ -2,6 +2,9 @@ package com.cc.track.api;
 
 import android.util.Log;
 
+import com.cc.track.bean.AddCarMulit;
+import com.cc.track.bean.CartReq;
+
 import java.util.Map;
 
 /**
@@ -18,5 +21,20 @@ public class Track {
 
     public void trackClick(String page, String pageTitle, String area, String element, Map<String, String> ext) {
         Log.i("Track", "click page=" + page + " title=" + pageTitle + " area=" + area + " element=" + element + " ext=" + ext);
+    }
+
+    /** An element shown to (ext "exposeType" = "show") or hidden from ("hide") the user. */
+    public void trackExpose(String page, String area, String element, Map<String, String> ext) {
+        Log.i("Track", "expose page=" + page + " area=" + area + " element=" + element + " ext=" + ext);
+    }
+
+    /** A SKU (or several) added to the cart. */
+    public void trackAddCar(AddCarMulit event) {
+        Log.i("Track", "addCar " + event);
+    }
+
+    /** The cart's items after an edit, with the edit mode. */
+    public void trackUpdateCar(CartReq event) {
+        Log.i("Track", "updateCar " + event);
     }
 }

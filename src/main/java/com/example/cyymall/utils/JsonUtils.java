@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -17,11 +18,18 @@ public class JsonUtils {
      * 空串或无法解析时返回 null
      */
     public static <T> T toJavaBean(String json, Class<T> clazz) {
+        return fromJsonString(json, clazz);
+    }
+
+    /**
+     * 按给定类型（如 List<String>）解析；空串或无法解析时返回 null
+     */
+    public static <T> T fromJsonString(String json, Type type) {
         if (TextUtils.isEmpty(json)) return null;
         try {
-            return GSON.fromJson(json, clazz);
+            return GSON.fromJson(json, type);
         } catch (Exception e) {
-            CyyLogUtils.e("JsonUtils", "toJavaBean: " + e.getMessage());
+            CyyLogUtils.e("JsonUtils", "fromJsonString: " + e.getMessage());
             return null;
         }
     }

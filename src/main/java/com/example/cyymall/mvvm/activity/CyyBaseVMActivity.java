@@ -23,7 +23,7 @@ import java.lang.reflect.Type;
  */
 public abstract class CyyBaseVMActivity<VB extends ViewBinding, VM extends CyyBaseViewModel> extends AppCompatActivity {
 
-    protected VB binding;
+    public VB binding;
     protected VM viewModel;
     protected Context mContext;
     private Dialog loadingDialog;
@@ -63,6 +63,9 @@ public abstract class CyyBaseVMActivity<VB extends ViewBinding, VM extends CyyBa
     public void initView(Bundle savedInstanceState) {
         viewModel.loadingLiveData.observe(this, show -> showLoading(Boolean.TRUE.equals(show)));
         startObserver();
+    }
+
+    public void initListener() {
     }
 
     public void initData() {

@@ -1,13 +1,24 @@
 package com.example.cyymall.nets.retrofit;
 
+import com.example.cyymall.nets.requestBean.AddCartReq;
 import com.example.cyymall.nets.requestBean.CartReq;
+import com.example.cyymall.nets.requestBean.CommodityDetailReq;
 import com.example.cyymall.nets.requestBean.DeviceRecordReq;
+import com.example.cyymall.nets.requestBean.HomeAreaInfoReq;
 import com.example.cyymall.nets.requestBean.MessageReq;
+import com.example.cyymall.nets.requestBean.PurchaseReq;
+import com.example.cyymall.nets.requestBean.SearchCommodityReq;
+import com.example.cyymall.nets.responseBean.HotSearchBean;
 import com.example.cyymall.nets.responseBean.UserBean;
 import com.example.cyymall.nets.responseBean.cart.CartBean;
 import com.example.cyymall.nets.responseBean.cart.CartCountBean;
 import com.example.cyymall.nets.responseBean.commodity.AllPropertiesBean;
+import com.example.cyymall.nets.responseBean.commodity.AreaBean;
+import com.example.cyymall.nets.responseBean.commodity.CommodityBean;
+import com.example.cyymall.nets.responseBean.commodity.PropertyValueDetailBean;
+import com.example.cyymall.nets.responseBean.commodity.SpecBean;
 import com.example.cyymall.nets.responseBean.version.AppVersionBean;
+import com.example.networklibrary.response.ResPageBean;
 import com.example.networklibrary.response.ResponseBodyBean;
 
 import java.util.List;
@@ -56,4 +67,40 @@ public interface ApiService {
     //商品全量属性
     @GET
     Observable<ResponseBodyBean<AllPropertiesBean>> getAllProperties(@Url String url);
+
+    //站点的热门搜索词
+    @GET
+    Observable<ResponseBodyBean<HotSearchBean>> getBySiteId(@Url String url, @Query("siteId") int siteId);
+
+    //常购商品（买过的商品）
+    @POST
+    Observable<ResponseBodyBean<ResPageBean<CommodityBean>>> getPurchase(@Url String url, @Body PurchaseReq req);
+
+    //搜索框提示词
+    @GET
+    Observable<ResponseBodyBean<String>> querySearchKeyword(@Url String url);
+
+    //按名称搜索商品
+    @POST
+    Observable<ResponseBodyBean<ResPageBean<CommodityBean>>> getSkuList(@Url String url, @Body SearchCommodityReq req);
+
+    //根据sku编码获取列表
+    @POST
+    Observable<ResponseBodyBean<ResPageBean<CommodityBean>>> getListBySkuCodes(@Url String url, @Body SearchCommodityReq req);
+
+    //购物车添加或修改
+    @POST
+    Observable<ResponseBodyBean<CartBean>> addOrderCart(@Url String url, @Body AddCartReq req);
+
+    //属性值说明
+    @GET
+    Observable<ResponseBodyBean<PropertyValueDetailBean>> getPropertyValueDetail(@Url String url, @Query("propValueId") int propValueId);
+
+    //活动区信息
+    @POST
+    Observable<ResponseBodyBean<AreaBean>> homepageAreaInfo(@Url String url, @Body HomeAreaInfoReq req);
+
+    //商品详情：可选的销售规格
+    @POST
+    Observable<ResponseBodyBean<List<SpecBean>>> getDetail(@Url String url, @Body CommodityDetailReq req);
 }

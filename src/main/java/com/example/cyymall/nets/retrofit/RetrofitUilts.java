@@ -4,16 +4,27 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.example.cyymall.nets.config.NetConfig;
+import com.example.cyymall.nets.requestBean.AddCartReq;
 import com.example.cyymall.nets.requestBean.CartReq;
+import com.example.cyymall.nets.requestBean.CommodityDetailReq;
 import com.example.cyymall.nets.requestBean.DeviceRecordReq;
+import com.example.cyymall.nets.requestBean.HomeAreaInfoReq;
 import com.example.cyymall.nets.requestBean.MessageReq;
+import com.example.cyymall.nets.requestBean.PurchaseReq;
+import com.example.cyymall.nets.requestBean.SearchCommodityReq;
+import com.example.cyymall.nets.responseBean.HotSearchBean;
 import com.example.cyymall.nets.responseBean.UserBean;
 import com.example.cyymall.nets.responseBean.cart.CartBean;
 import com.example.cyymall.nets.responseBean.cart.CartCountBean;
 import com.example.cyymall.nets.responseBean.commodity.AllPropertiesBean;
+import com.example.cyymall.nets.responseBean.commodity.AreaBean;
+import com.example.cyymall.nets.responseBean.commodity.CommodityBean;
+import com.example.cyymall.nets.responseBean.commodity.PropertyValueDetailBean;
+import com.example.cyymall.nets.responseBean.commodity.SpecBean;
 import com.example.cyymall.nets.responseBean.version.AppVersionBean;
 import com.example.cyymall.utils.SPUtils;
 import com.example.networklibrary.observer.BaseObserver;
+import com.example.networklibrary.response.ResPageBean;
 import com.example.networklibrary.response.ResponseBodyBean;
 
 import java.util.List;
@@ -103,6 +114,15 @@ public class RetrofitUilts {
     }
 
     /**
+     * 给类型参数写成 data 类型（而不是返回体类型）的 observer 用，如 BaseObserver<AreaBean>。
+     * 运行时收到的仍是 ResponseBodyBean，BaseObserver 照常拆开后把 data 交给回调，所以这里只是换个声明类型。
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> void subscribeData(Observable<ResponseBodyBean<T>> observable, BaseObserver<T> observer) {
+        subscribe((Observable) observable, (BaseObserver) observer);
+    }
+
+    /**
      * 店铺访问记录
      */
     public void shopVisit(int shopId, BaseObserver<ResponseBodyBean<Object>> observer) {
@@ -156,5 +176,70 @@ public class RetrofitUilts {
      */
     public void getAllProperties(BaseObserver<ResponseBodyBean<AllPropertiesBean>> observer) {
         subscribe(service.getAllProperties(NetConfig.getPlatform() + NetConfig.GET_ALL_PROPERTIES), observer);
+    }
+
+    /**
+     * 站点的热门搜索词，templateData 为 [{"keyword":...}] 的 JSON 文本
+     */
+    public void getBySiteId(int siteId, BaseObserver<ResponseBodyBean<HotSearchBean>> observer) {
+        subscribe(service.getBySiteId(NetConfig.getDefault() + NetConfig.GET_BY_SITE_ID, siteId), observer);
+    }
+
+    /**
+     * 常购商品：当前用户在该门店、站点买过的商品，分页
+     */
+    public void getPurchase(PurchaseReq req, BaseObserver<ResponseBodyBean<ResPageBean<CommodityBean>>> observer) {
+        subscribe(service.getPurchase(NetConfig.getProduct() + NetConfig.GET_PURCHASE, req), observer);
+    }
+
+    /**
+     * 搜索框的提示词
+     */
+    public void querySearchKeyword(BaseObserver<ResponseBodyBean<String>> observer) {
+        subscribe(service.querySearchKeyword(NetConfig.getProduct() + NetConfig.QUERY_SEARCH_KEYWORD), observer);
+    }
+
+    /**
+     * 按名称搜索商品（可带属性、标签、有货筛选和排序），分页
+     */
+    public void getSkuList(SearchCommodityReq req, BaseObserver<ResponseBodyBean<ResPageBean<CommodityBean>>> observer) {
+        subscribe(service.getSkuList(NetConfig.getProduct() + NetConfig.GET_SKU_LIST, req), observer);
+    }
+
+    /**
+     * 按 sku 编码（req.skuCodes）查商品，筛选、排序、分页同 getSkuList
+     */
+    public void getListBySkuCodes(SearchCommodityReq req, BaseObserver<ResponseBodyBean<ResPageBean<CommodityBean>>> observer) {
+        subscribe(service.getListBySkuCodes(NetConfig.getProduct() + NetConfig.GET_LIST_BY_SKU_CODES, req), observer);
+    }
+
+    /**
+     * 加入购物车：cartItemList 的每一行加进该门店、站点的购物车（已有的 sku 数量累加），返回加入后的购物车。
+     * 与购物车列表 orderCart 是不同的接口。
+     */
+    public void addOrderCart(AddCartReq req, BaseObserver<ResponseBodyBean<CartBean>> observer) {
+        subscribe(service.addOrderCart(NetConfig.getProduct() + NetConfig.INSERT_ALL_GROUP, req), observer);
+    }
+
+    /**
+     * 属性值说明，remark 为 {"imgUrl","imgRatio","text"} 的 JSON 文本
+     */
+    public void getPropertyValueDetail(int propValueId, BaseObserver<ResponseBodyBean<PropertyValueDetailBean>> observer) {
+        subscribe(service.getPropertyValueDetail(NetConfig.getPlatform() + NetConfig.GET_BY_PROPVALUELD, propValueId), observer);
+    }
+
+    /**
+     * 活动区（左区、右区）信息和其中第 pageNum 页商品。
+     * observer 按调用方（SearchViewModel）的写法以 data 类型 AreaBean 声明。
+     */
+    public void homepageAreaInfo(HomeAreaInfoReq req, BaseObserver<AreaBean> observer) {
+        subscribeData(service.homepageAreaInfo(NetConfig.getProduct() + NetConfig.MENU_HOMEPAGE_AREA_INFO, req), observer);
+    }
+
+    /**
+     * 商品详情：该商品可选的销售规格（规格弹窗用）
+     */
+    public void getDetail(CommodityDetailReq req, BaseObserver<ResponseBodyBean<List<SpecBean>>> observer) {
+        subscribe(service.getDetail(NetConfig.getProduct() + NetConfig.GET_DETAIL, req), observer);
     }
 }

@@ -81,6 +81,20 @@ public class CyyDialog extends Dialog {
         return this;
     }
 
+    public CyyDialog setMessage(String msg) {
+        tvMessage.setText(msg);
+        tvMessage.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
+        return this;
+    }
+
+    public CyyDialog setNoOnclickListener(String text, OnNoOnclickListener listener) {
+        return setNoOnclickListener(text, tvNo.getCurrentTextColor(), listener);
+    }
+
+    public CyyDialog setYesOnclickListener(String text, OnYesOnclickListener listener) {
+        return setYesOnclickListener(text, tvYes.getCurrentTextColor(), listener);
+    }
+
     /**
      * 标题显示在布局的标题栏里，为空时隐藏
      */

@@ -38,6 +38,10 @@ public class CyyIconToast {
         showToast(msg, duration, icon);
     }
 
+    public static void show(String msg) {
+        showToast(msg, Toast.LENGTH_SHORT, 0);
+    }
+
     /**
      * 短时间显示，icon 为图标资源，0 表示不显示图标
      */

@@ -217,7 +217,7 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
             viewModel.tagIds?.clear()
             if (ListUtils.isNotEmpty(selectedList)) {
                 selectedList.forEach {
-                    val ids = ArrayList<String>()
+                    val ids = ArrayList<String?>()
                     it.propertyList.forEach { bean ->
                         ids.add(bean.id)
                     }
@@ -1048,6 +1048,7 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
                     binding.llTopSelected.visibility = View.GONE
                     resetFilterData()
                 } else {
+                    resetData()
                     getData()
                 }
             }
@@ -1071,11 +1072,11 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
         }
 
         if (binding.clActivityLeft.visibility == View.VISIBLE){
-            track.trackActivityBox(false, Area.LEFT to viewModel.childDataLeft.value)
+            track.trackActivityBox(true, Area.LEFT to viewModel.childDataLeft.value)
         }
 
         if (binding.clActivityRight.visibility == View.VISIBLE){
-            track.trackActivityBox(false, Area.LEFT to viewModel.childDataRight.value)
+            track.trackActivityBox(true, Area.RIGHT to viewModel.childDataRight.value)
         }
     }
 
@@ -1090,7 +1091,7 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
         }
 
         if (binding.clActivityRight.visibility == View.VISIBLE){
-            track.trackActivityBox(false, Area.LEFT to viewModel.childDataRight.value)
+            track.trackActivityBox(false, Area.RIGHT to viewModel.childDataRight.value)
         }
     }
 
@@ -1223,7 +1224,7 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
 
         viewModel.childDataRight.observe(this, { bean ->
             if (bean != null) {
-                track.trackActivityBox(true, Area.LEFT to bean)
+                track.trackActivityBox(true, Area.RIGHT to bean)
                 binding.clActivityRight.visibility = View.VISIBLE
                 binding.clActivityRight.setOnClickListener {
                     Track.getInstance().trackClick(
@@ -1335,7 +1336,7 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
                 binding.clBuy.visibility = View.GONE
                 return@observe
             } else {
-                binding.clBuy.visibility = View.GONE
+                binding.clBuy.visibility = View.VISIBLE
             }
             buyCommodityAdapter!!.setList(list)
             // The block runs in lifecycleScope, so it is cancelled when this screen is destroyed.
@@ -1357,7 +1358,7 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
             }
 
             if (binding.clActivityRight.visibility == View.VISIBLE){
-                track.trackActivityBox(false, Area.LEFT to viewModel.childDataRight.value)
+                track.trackActivityBox(false, Area.RIGHT to viewModel.childDataRight.value)
             }
             // INVISIBLE hides the history and hot-search panel but keeps its layout space.
             binding.llSearchContent.visibility = View.INVISIBLE
@@ -1440,8 +1441,8 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
      */
     fun handleLabelClick(propertyTag: PropertyTag?) {
         if (propertyTag == null) return
-        // An id of 0 returns without a request.
-        if (propertyTag.propertyValueId != null && propertyTag.propertyValueId!! == 0) return
+        // A missing id or an id of 0 returns without a request.
+        if (propertyTag.propertyValueId == null || propertyTag.propertyValueId!! == 0) return
         //处理点击事件
         viewModel.getPropertyValueDetail(
             propertyTag.propertyValueId!!,

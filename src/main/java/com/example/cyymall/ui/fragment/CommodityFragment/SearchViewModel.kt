@@ -62,9 +62,9 @@ class SearchViewModel : CyyBaseViewModel() {
     @JvmField
     var searchBeanMutableLiveData = MutableLiveData<HotSearchBean>()
     @JvmField
-    var commodityList = MutableLiveData<List<CommodityBean>?>()
+    var commodityList = MutableLiveData<List<CommodityBean?>?>()
     @JvmField
-    var myBuyCommodityList = MutableLiveData<List<CommodityBean>?>()
+    var myBuyCommodityList = MutableLiveData<List<CommodityBean?>?>()
     @JvmField
     var historyList = MutableLiveData<List<String>?>()
     @JvmField
@@ -481,15 +481,9 @@ class SearchViewModel : CyyBaseViewModel() {
 
     }
 
-    private val childDataLeft: MutableLiveData<AreaBean?> = MutableLiveData()
-    fun getChildDataLeft(): MutableLiveData<AreaBean?> {
-        return childDataLeft
-    }
+    val childDataLeft: MutableLiveData<AreaBean?> = MutableLiveData()
 
-    private val childDataRight: MutableLiveData<AreaBean?> = MutableLiveData()
-    fun getChildDataRight(): MutableLiveData<AreaBean?> {
-        return childDataRight
-    }
+    val childDataRight: MutableLiveData<AreaBean?> = MutableLiveData()
 
     /**
      * These callbacks use setValue, which LiveData only allows on the main thread, so the

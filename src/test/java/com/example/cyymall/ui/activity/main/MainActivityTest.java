@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cyy.cyymall.ui.custom_view.CyyBottomNavigationView;
-import com.cyy.cyymall.ui.event.ScrollStateEvent;
 import com.example.cyymall.R;
 import com.example.cyymall.SignedInShop;
 import com.example.cyymall.ui.activity.balance.BalanceActivity;
@@ -315,8 +314,8 @@ public class MainActivityTest {
         FilterDataEvent query = (FilterDataEvent) posted.get(0);
         assertEquals("query", query.getType());
         assertTrue(query.getStockFlag());
-        assertTrue(query.getPropertyIds().contains(List.of("b2")));
-        assertEquals(List.of("t1"), query.getTagIds());
+        assertTrue(query.getPropertyIds().contains(List.of("102")));
+        assertEquals(List.of("301"), query.getTagIds());
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, panel.getVisibility());
 
@@ -344,22 +343,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeJumpAndBackToTopFromHomeTab() {
+    public void homeJumpAndBackToTopFromTheHomeList() {
         start(new Intent());
         EventBus.getDefault().post(new HomeJumpEvent(2));
         assertEquals(2, nav.getSelectedItemPosition());
         assertEquals(2, pager.getCurrentItem());
-
         EventBus.getDefault().post(new HomeJumpEvent(0));
-        EventBus.getDefault().post(new ScrollStateEvent(true, 2400, 1200));
-        ImageView home = nav.getItemView(0).getIconView();
-        assertEquals(R.mipmap.tab_top, shadowOf(home.getDrawable()).getCreatedFromResId());
+
+        RecyclerView home = activity.findViewById(R.id.rvHome);
+        waitFor(() -> home.getAdapter() != null && home.getAdapter().getItemCount() == 2);
+        TextView firstArea = home.getChildAt(0).findViewById(R.id.tvAreaTitle);
+        assertEquals("今日特价", firstArea.getText().toString());
+        RecyclerView goods = home.getChildAt(0).findViewById(R.id.rvAreaGoods);
+        assertEquals(7, goods.getAdapter().getItemCount());
+
+        ImageView icon = nav.getItemView(0).getIconView();
+        home.scrollBy(0, activity.getResources().getDisplayMetrics().heightPixels + 10);
+        assertEquals(R.mipmap.tab_top, shadowOf(icon.getDrawable()).getCreatedFromResId());
         nav.getItemView(0).performClick();
         assertTrue(posted.get(0) instanceof ScrollToTopEvent);
-        assertEquals(R.mipmap.ic_store_select, shadowOf(home.getDrawable()).getCreatedFromResId());
-
-        EventBus.getDefault().post(new ScrollStateEvent(true, 2400, 1200));
-        EventBus.getDefault().post(new ScrollStateEvent(false, 100, 1200));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertFalse(home.canScrollVertically(-1));
+        assertEquals(R.mipmap.ic_store_select, shadowOf(icon.getDrawable()).getCreatedFromResId());
         nav.getItemView(0).performClick();
         assertEquals(1, posted.size());
     }
