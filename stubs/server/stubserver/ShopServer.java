@@ -16,6 +16,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -33,12 +35,16 @@ import java.util.function.Predicate;
  * whose data is seeded from shop-data.json beside this file. It answers the paths RetrofitUilts
  * calls in the envelope {"code":"200","msg":...,"data":...}, computing each answer from the data
  * and the request; a fault answers another code ("A00004" when the appToken header names no user,
- * "A00001" otherwise). Paths with a "ua" segment ("/ua/" inside, or "/ua" at the end) need no
- * appToken.
+ * "A00001" otherwise). Paths with a "ua" segment ("/ua/" inside, or "/ua" at the end) or with
+ * "NoAuth" in them need no appToken.
  */
 public class ShopServer {
 
     private static final Gson GSON = new Gson();
+    /** The zone key that stands for every zone of a group. */
+    private static final String ALL_ZONES = "all";
+    /** How many of a zone's goods the "all" page shows. */
+    private static final int ZONE_PREVIEW = 2;
 
     private final HttpServer http;
     private final JsonObject data;
@@ -66,6 +72,11 @@ public class ShopServer {
     /** The live data: what the requests change, and what a caller may change before a request. */
     public JsonObject data() {
         return data;
+    }
+
+    /** How many requests reached the server. */
+    public int hits() {
+        return hits.values().stream().mapToInt(Integer::intValue).sum();
     }
 
     /** How many requests reached a path, e.g. "mall-order/app/order/cart". */
@@ -105,7 +116,7 @@ public class ShopServer {
 
     /** {code, msg, data}; a null code means no such path. */
     private Object[] answer(String path, Map<String, String> query, JsonObject body, JsonObject user) {
-        boolean open = path.contains("/ua/") || path.endsWith("/ua");
+        boolean open = path.contains("/ua/") || path.endsWith("/ua") || path.contains("NoAuth");
         if (!open && user == null) {
             return new Object[]{"A00004", "登录失效，请重新登录", null};
         }
@@ -126,10 +137,10 @@ public class ShopServer {
                 return version == null ? fault("没有该平台的版本") : ok(version);
             }
             case "mall-order/app/order/cart":
-                return ok(cartAnswer(cartOf(user, body)));
+                return ok(cartAnswer(cartOf("carts", user, body)));
             case "mall-order/app/order/queryCartSkuCount": {
                 Map<String, Integer> counts = new LinkedHashMap<>();
-                for (JsonElement item : cartOf(user, body).getAsJsonArray("items")) {
+                for (JsonElement item : cartOf("carts", user, body).getAsJsonArray("items")) {
                     JsonObject o = item.getAsJsonObject();
                     counts.merge(o.get("skuCode").getAsString(), intOf(o, "skuQty"), Integer::sum);
                 }
@@ -222,7 +233,7 @@ public class ShopServer {
                     if (goodBySkuCode(stringOf(line, "skuCode")) == null) return fault("商品不存在");
                     if (intOf(line, "skuQty") <= 0) return fault("数量不正确");
                 }
-                JsonObject cart = cartOf(user, body);
+                JsonObject cart = cartOf("carts", user, body);
                 for (JsonElement e : lines) {
                     JsonObject line = e.getAsJsonObject();
                     JsonObject item = cartLine(cart, line);
@@ -249,6 +260,101 @@ public class ShopServer {
                 result.add("areaImgUrl", area.get("areaImgUrl"));
                 result.add("areaSkus", page(goods, body, ShopServer::areaSku).get("list"));
                 return ok(result);
+            }
+            case "mall-multishop/shop/member/list": {
+                String name = stringOf(body, "shopName");
+                List<JsonObject> shops = new ArrayList<>();
+                for (JsonObject shop : shopsOf(user)) {
+                    if (stringOf(shop, "name").contains(name)) shops.add(shop);
+                }
+                return ok(page(shops, body, ShopServer::shopView));
+            }
+            case "mall-multishop/shop/member/store/list": {
+                JsonObject shop = memberShop(user, toInt(query.get("shopId")));
+                return shop == null ? fault("门店不存在") : ok(sitesOf(shop));
+            }
+            case "mall-multishop/shop/member/store/validate": {
+                // The site when it still belongs to the shop, else the shop's first site
+                JsonObject shop = memberShop(user, toInt(query.get("shopId")));
+                if (shop == null) return fault("门店不存在");
+                List<JsonObject> sites = sitesOf(shop);
+                if (sites.isEmpty()) return fault("门店没有可用的站点");
+                int siteId = toInt(query.get("siteId"));
+                for (JsonObject site : sites) {
+                    if (intOf(site, "id") == siteId) return ok(site);
+                }
+                return ok(sites.get(0));
+            }
+            case "mall-multishop/shop/findByShopId": {
+                int shopId = toInt(query.get("shopId"));
+                JsonObject shop = "true".equals(query.get("checkMember")) ? memberShop(user, shopId) : byId("shops", shopId);
+                return shop == null ? fault("门店不存在或已失效") : ok(shopView(shop));
+            }
+            case "mall-multishop/shop/frozenShopPop": {
+                JsonObject shop = byId("shops", toInt(query.get("shopId")));
+                if (shop == null) return fault("门店不存在");
+                JsonObject result = new JsonObject();
+                result.addProperty("noOrderDays", noOrderDays(shop));
+                return ok(result);
+            }
+            case "mall-product/app/product/getCategory":
+            case "mall-product/app/product/getCategoryNoAuth":
+                // One catalogue for every shop, site and guest
+                return ok(data.get("categories"));
+            case "mall-product/app/product/getZoneTagList":
+            case "mall-product/app/product/ua/getZoneTagListNoAuth": {
+                JsonArray result = new JsonArray();
+                for (JsonObject zone : zonesOf(intOf(body, "categoryId"))) result.add(zoneView(zone));
+                return ok(result);
+            }
+            case "mall-product/app/product/skuListByCategoryTagAll":
+            case "mall-product/app/product/ua/skuListByCategoryTagAllNoAuth":
+                return ok(zonePage(body));
+            case "mall-product/app/product/skuListByCategoryTag":
+            case "mall-product/app/product/ua/skuListByCategoryTagNoAuth":
+                return ok(search(body, zoneGoods(intOf(body, "categoryId"), stringOf(body, "zoneKey"))));
+            case "mall-product/app/product/skuListByCategory":
+            case "mall-product/app/product/skuListByCategoryNoAuth": {
+                // categoryId names a group or a first-level category; their ids do not overlap
+                int categoryId = intOf(body, "categoryId");
+                return ok(search(body, good -> intOf(good, "groupId") == categoryId || intOf(good, "categoryId") == categoryId));
+            }
+            case "mall-product/app/product/getSiteNameForAuth": {
+                // The site a user without a shop is shown: the first one
+                List<JsonObject> sites = rows("sites");
+                return ok(sites.isEmpty() ? null : stringOf(sites.get(0), "siteName"));
+            }
+            case "mall-multishop/pop/queryPop/ua": {
+                // The first pop for the request's audience (shop or tourist) shown on its site
+                JsonObject pop = first("pops", o -> matchesText(body, o, "publishTarget")
+                        && (arrayOf(o, "siteIds").size() == 0 || holds(arrayOf(o, "siteIds"), intOf(body, "siteId"))));
+                return ok(pop == null ? null : without(pop, "publishTarget", "siteIds"));
+            }
+            case "mall-platform/platform/site/content/querySiteContent/ua": {
+                JsonArray result = new JsonArray();
+                for (JsonObject notice : where("siteNotices", o -> intOf(o, "siteId") == intOf(body, "siteId")
+                        && matchesText(body, o, "type") && matchesText(body, o, "publishTarget"))) {
+                    JsonObject o = new JsonObject();
+                    o.add("content", notice.get("content"));
+                    result.add(o);
+                }
+                return ok(result);
+            }
+            case "mall-order/advance/app/order/cart":
+                return ok(cartAnswer(cartOf("reserveCarts", user, body)));
+            case "mall-order/advance/order/queryReserveRule":
+                // null: the site takes no reservations
+                return ok(first("reserveRules", rule -> intOf(rule, "siteId") == intOf(body, "siteId")));
+            case "mall-multishop/member/serviceRecord/ua/add": {
+                JsonObject record = body.deepCopy();
+                if (user != null && !record.has("memberId")) record.addProperty("memberId", intOf(user, "id"));
+                data.getAsJsonArray("serviceRecords").add(record);
+                return ok(null);
+            }
+            case "mall-product/app/product/ua/zonePop": {
+                // Whether the category chooser opens by itself for this user (phone, or a guest's device id)
+                JsonElement flag = data.getAsJsonObject("zonePop").get(query.getOrDefault("username", ""));
+                return ok(flag != null && flag.getAsBoolean());
             }
             default:
                 return new Object[]{null, "no such path: " + path, null};
@@ -278,9 +384,12 @@ public class ShopServer {
         return null;
     }
 
-    /** The user's cart in the shop and site the request names, made empty on first use. */
-    private JsonObject cartOf(JsonObject user, JsonObject req) {
-        JsonArray carts = data.getAsJsonArray("carts");
+    /**
+     * The user's cart in the shop and site the request names, made empty on first use; table is
+     * "carts" or "reserveCarts".
+     */
+    private JsonObject cartOf(String table, JsonObject user, JsonObject req) {
+        JsonArray carts = data.getAsJsonArray(table);
         for (JsonElement c : carts) {
             if (ofUserShopSite(c.getAsJsonObject(), user, req)) return c.getAsJsonObject();
         }
@@ -325,9 +434,142 @@ public class ShopServer {
     }
 
     private List<JsonObject> goods() {
+        return rows("goods");
+    }
+
+    private List<JsonObject> rows(String table) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray(table)) rows.add(e.getAsJsonObject());
+        return rows;
+    }
+
+    private List<JsonObject> where(String table, Predicate<JsonObject> picked) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : rows(table)) {
+            if (picked.test(row)) rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The table's first row that is picked, or null. */
+    private JsonObject first(String table, Predicate<JsonObject> picked) {
+        List<JsonObject> rows = where(table, picked);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The shops the user is a member of. */
+    private List<JsonObject> shopsOf(JsonObject user) {
+        return where("shops", shop -> holds(arrayOf(shop, "memberIds"), intOf(user, "id")));
+    }
+
+    /** The shop if the user is a member of it, else null. */
+    private JsonObject memberShop(JsonObject user, int shopId) {
+        for (JsonObject shop : shopsOf(user)) {
+            if (intOf(shop, "id") == shopId) return shop;
+        }
+        return null;
+    }
+
+    /** The sites serving the shop, in its siteIds order. */
+    private List<JsonObject> sitesOf(JsonObject shop) {
+        List<JsonObject> sites = new ArrayList<>();
+        for (JsonElement id : arrayOf(shop, "siteIds")) {
+            JsonObject site = byId("sites", id.getAsInt());
+            if (site != null) sites.add(site);
+        }
+        return sites;
+    }
+
+    /** A shop record as the app's ShopBean, without its members, sites and server counters. */
+    private static JsonObject shopView(JsonObject shop) {
+        return without(shop, "memberIds", "siteIds", "visits", "noOrderDays");
+    }
+
+    /**
+     * Days from the shop's last order (by anyone) to the server's today: the data's "today"
+     * (yyyy-MM-dd) when set, else the clock. A noOrderDays stored on the shop is answered as it is;
+     * a shop without orders has 0.
+     */
+    private int noOrderDays(JsonObject shop) {
+        if (shop.has("noOrderDays")) return intOf(shop, "noOrderDays");
+        String last = "";
+        for (JsonObject order : where("orders", o -> intOf(o, "shopId") == intOf(shop, "id"))) {
+            if (stringOf(order, "createdAt").compareTo(last) > 0) last = stringOf(order, "createdAt");
+        }
+        if (last.isEmpty()) return 0;
+        LocalDate today = data.has("today") ? LocalDate.parse(stringOf(data, "today")) : LocalDate.now();
+        return (int) Math.max(0, ChronoUnit.DAYS.between(LocalDate.parse(last.substring(0, 10)), today));
+    }
+
+    /** The group's zones in the data's order, the "all" entry included. */
+    private List<JsonObject> zonesOf(int groupId) {
+        return where("zones", zone -> intOf(zone, "groupId") == groupId);
+    }
+
+    /** A zone as the app's ZoneTagBean. */
+    private static JsonObject zoneView(JsonObject zone) {
+        JsonObject o = new JsonObject();
+        o.add("zoneKey", zone.get("zoneKey"));
+        o.add("zoneTagName", zone.get("zoneTagName"));
+        return o;
+    }
+
+    /** The goods a zone lists, in its order. */
+    private List<JsonObject> goodsOfZone(JsonObject zone) {
         List<JsonObject> goods = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("goods")) goods.add(e.getAsJsonObject());
+        for (JsonElement id : arrayOf(zone, "skuIds")) {
+            JsonObject good = byId("goods", id.getAsInt());
+            if (good != null) goods.add(good);
+        }
         return goods;
+    }
+
+    /**
+     * The goods of a group's zone, in the zone's order: for "all" those of every zone of the group
+     * (each good once), for no key the whole group, for an unknown key none.
+     */
+    private List<JsonObject> zoneGoods(int groupId, String zoneKey) {
+        if (zoneKey.isEmpty()) return where("goods", good -> intOf(good, "groupId") == groupId);
+        Set<JsonObject> goods = new LinkedHashSet<>();
+        for (JsonObject zone : zonesOf(groupId)) {
+            if (zoneKey.equals(ALL_ZONES) || zoneKey.equals(stringOf(zone, "zoneKey"))) goods.addAll(goodsOfZone(zone));
+        }
+        return new ArrayList<>(goods);
+    }
+
+    /**
+     * One page of a group's (categoryId's) zones for the "all" page, as the app's ResTagPageBean
+     * {"list","hasNextPage","afterKey"}: each zone with its first ZONE_PREVIEW goods as skuList and
+     * its goods count as total. zoneKey "all" or none pages every zone of the group but the "all"
+     * entry, another key only that zone. afterKey is the index of the page's first zone (none: 0),
+     * pageSize the zones a page (none: 3); the answer's afterKey is the next page's, "" after the last.
+     */
+    private JsonObject zonePage(JsonObject req) {
+        String zoneKey = stringOf(req, "zoneKey");
+        boolean every = zoneKey.isEmpty() || zoneKey.equals(ALL_ZONES);
+        List<JsonObject> zones = new ArrayList<>();
+        for (JsonObject zone : zonesOf(intOf(req, "categoryId"))) {
+            String key = stringOf(zone, "zoneKey");
+            if (every ? !key.equals(ALL_ZONES) : key.equals(zoneKey)) zones.add(zone);
+        }
+        int size = intOf(req, "pageSize") > 0 ? intOf(req, "pageSize") : 3;
+        int from = Math.min(zones.size(), Math.max(toInt(stringOf(req, "afterKey")), 0));
+        int to = Math.min(zones.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (JsonObject zone : zones.subList(from, to)) {
+            List<JsonObject> goods = goodsOfZone(zone);
+            JsonArray skus = new JsonArray();
+            for (JsonObject good : goods.subList(0, Math.min(ZONE_PREVIEW, goods.size()))) skus.add(commodity(good));
+            JsonObject o = zoneView(zone);
+            o.add("skuList", skus);
+            o.addProperty("total", goods.size());
+            list.add(o);
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("hasNextPage", to < zones.size());
+        page.addProperty("afterKey", to < zones.size() ? String.valueOf(to) : "");
+        return page;
     }
 
     private JsonObject goodBySkuCode(String skuCode) {
@@ -339,9 +581,14 @@ public class ShopServer {
 
     /** The picked goods that pass the request's filters, sorted by its columns and orders, paged. */
     private JsonObject search(JsonObject req, Predicate<JsonObject> picked) {
+        return search(req, where("goods", picked));
+    }
+
+    /** The same for goods in a given order, which ties keep. */
+    private JsonObject search(JsonObject req, List<JsonObject> goods) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject good : goods()) {
-            if (picked.test(good) && passesFilters(good, req)) found.add(good);
+        for (JsonObject good : goods) {
+            if (passesFilters(good, req)) found.add(good);
         }
         found.sort(order(req));
         return page(found, req, this::commodity);
@@ -446,6 +693,25 @@ public class ShopServer {
     /** A request without the field matches every record. */
     private static boolean matches(JsonObject req, JsonObject record, String field) {
         return !req.has(field) || intOf(req, field) == intOf(record, field);
+    }
+
+    /** The same for a text field. */
+    private static boolean matchesText(JsonObject req, JsonObject record, String field) {
+        return !req.has(field) || stringOf(req, field).equals(stringOf(record, field));
+    }
+
+    /** A copy of the record without the fields. */
+    private static JsonObject without(JsonObject record, String... fields) {
+        JsonObject copy = record.deepCopy();
+        for (String field : fields) copy.remove(field);
+        return copy;
+    }
+
+    private static boolean holds(JsonArray ids, int id) {
+        for (JsonElement e : ids) {
+            if (e.getAsInt() == id) return true;
+        }
+        return false;
     }
 
     private static int intOf(JsonObject o, String field) {

@@ -1,9 +1,15 @@
 package com.example.cyymall;
 
+import com.example.cyymall.utils.RepeatedClickUtil;
 import com.example.cyymall.utils.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import stubserver.ShopServer;
 
@@ -30,6 +36,46 @@ public class SignedInShop extends ExternalResource {
 
     public JsonObject first(String table) {
         return server.data().getAsJsonArray(table).get(0).getAsJsonObject();
+    }
+
+    /** Runs the main looper while the stand-in server answers, until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError(what);
+    }
+
+    /** Waits until the app has sent no request for a while, so that no earlier answer is still on its way. */
+    public void settle() {
+        int seen = -1;
+        while (seen != server.hits()) {
+            seen = server.hits();
+            for (int i = 0; i < 6; i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** The clock starts again with each test, so a click remembered from an earlier test would read as a double click. */
+    public static void forgetLastClick() {
+        try {
+            Field lastKey = RepeatedClickUtil.class.getDeclaredField("lastKey");
+            lastKey.setAccessible(true);
+            lastKey.setInt(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override

@@ -3,8 +3,10 @@ package com.example.cyymall.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +34,14 @@ public class JsonUtils {
             CyyLogUtils.e("JsonUtils", "fromJsonString: " + e.getMessage());
             return null;
         }
+    }
+
+    /**
+     * 解析 JSON 数组为 clazz 的列表；空串或无法解析时返回空列表（可修改）
+     */
+    public static <T> List<T> jsonStringToList(String json, Class<T> clazz) {
+        List<T> list = fromJsonString(json, TypeToken.getParameterized(List.class, clazz).getType());
+        return list == null ? new ArrayList<>() : list;
     }
 
     public static String toJsonString(Object object) {

@@ -29,12 +29,24 @@ public class SPUtils {
         sp.edit().putBoolean(key, value).apply();
     }
 
+    public void put(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+    }
+
     public String getString(String key) {
         return getString(key, "");
     }
 
     public String getString(String key, String defValue) {
         return sp.getString(key, defValue);
+    }
+
+    public int getInt(String key, int defValue) {
+        return sp.getInt(key, defValue);
+    }
+
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
     }
 
     public boolean getBoolean(String key, boolean defValue) {

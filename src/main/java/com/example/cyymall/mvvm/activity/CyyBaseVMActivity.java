@@ -1,9 +1,7 @@
 package com.example.cyymall.mvvm.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import com.example.cyymall.mvvm.CyyBaseViewModel;
+import com.example.cyymall.mvvm.LoadingObserver;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,7 +25,7 @@ public abstract class CyyBaseVMActivity<VB extends ViewBinding, VM extends CyyBa
     public VB binding;
     protected VM viewModel;
     protected Context mContext;
-    private Dialog loadingDialog;
+    private LoadingObserver loadingObserver;
 
     protected abstract VB getViewBinding();
 
@@ -61,7 +60,8 @@ public abstract class CyyBaseVMActivity<VB extends ViewBinding, VM extends CyyBa
     }
 
     public void initView(Bundle savedInstanceState) {
-        viewModel.loadingLiveData.observe(this, show -> showLoading(Boolean.TRUE.equals(show)));
+        loadingObserver = new LoadingObserver(this);
+        viewModel.loadingLiveData.observe(this, loadingObserver);
         startObserver();
     }
 
@@ -78,25 +78,13 @@ public abstract class CyyBaseVMActivity<VB extends ViewBinding, VM extends CyyBa
         return false;
     }
 
-    private void showLoading(boolean show) {
-        if (show) {
-            if (loadingDialog == null) {
-                loadingDialog = new Dialog(this);
-                loadingDialog.setContentView(new ProgressBar(this));
-            }
-            loadingDialog.show();
-        } else if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
-    }
-
     @Override
     protected void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (loadingObserver != null) {
+            loadingObserver.dismiss();
         }
         super.onDestroy();
     }

@@ -1,24 +1,44 @@
 package com.example.cyymall.nets.retrofit;
 
 import com.example.cyymall.nets.requestBean.AddCartReq;
+import com.example.cyymall.nets.requestBean.CartEditReq;
 import com.example.cyymall.nets.requestBean.CartReq;
+import com.example.cyymall.nets.requestBean.CategoryCommodityReq;
+import com.example.cyymall.nets.requestBean.CategoryReq;
 import com.example.cyymall.nets.requestBean.CommodityDetailReq;
+import com.example.cyymall.nets.requestBean.CustomerReq;
 import com.example.cyymall.nets.requestBean.DeviceRecordReq;
+import com.example.cyymall.nets.requestBean.GetShopReq;
 import com.example.cyymall.nets.requestBean.HomeAreaInfoReq;
 import com.example.cyymall.nets.requestBean.MessageReq;
+import com.example.cyymall.nets.requestBean.NoticeReq;
 import com.example.cyymall.nets.requestBean.PurchaseReq;
 import com.example.cyymall.nets.requestBean.SearchCommodityReq;
+import com.example.cyymall.nets.requestBean.TagAllCommodityReq;
+import com.example.cyymall.nets.requestBean.TagCommodityReq;
+import com.example.cyymall.nets.requestBean.ZoneTagReq;
+import com.example.cyymall.nets.responseBean.DayBean;
 import com.example.cyymall.nets.responseBean.HotSearchBean;
+import com.example.cyymall.nets.responseBean.SitNoticeNew;
 import com.example.cyymall.nets.responseBean.UserBean;
 import com.example.cyymall.nets.responseBean.cart.CartBean;
 import com.example.cyymall.nets.responseBean.cart.CartCountBean;
 import com.example.cyymall.nets.responseBean.commodity.AllPropertiesBean;
 import com.example.cyymall.nets.responseBean.commodity.AreaBean;
+import com.example.cyymall.nets.responseBean.commodity.CategoryBean;
 import com.example.cyymall.nets.responseBean.commodity.CommodityBean;
 import com.example.cyymall.nets.responseBean.commodity.PropertyValueDetailBean;
 import com.example.cyymall.nets.responseBean.commodity.SpecBean;
+import com.example.cyymall.nets.responseBean.commodity.TagCommodityBean;
+import com.example.cyymall.nets.responseBean.commodity.ZoneTagBean;
+import com.example.cyymall.nets.responseBean.popop.PopupBean;
+import com.example.cyymall.nets.responseBean.reserve.ReserveRuleBean;
+import com.example.cyymall.nets.responseBean.store.ShopBean;
+import com.example.cyymall.nets.responseBean.store.SiteBean;
 import com.example.cyymall.nets.responseBean.version.AppVersionBean;
+import com.example.networklibrary.response.ResListBean;
 import com.example.networklibrary.response.ResPageBean;
+import com.example.networklibrary.response.ResTagPageBean;
 import com.example.networklibrary.response.ResponseBodyBean;
 
 import java.util.List;
@@ -103,4 +123,75 @@ public interface ApiService {
     //商品详情：可选的销售规格
     @POST
     Observable<ResponseBodyBean<List<SpecBean>>> getDetail(@Url String url, @Body CommodityDetailReq req);
+
+    //会员的门店列表
+    @POST
+    Observable<ResponseBodyBean<ResPageBean<ShopBean>>> getShopList(@Url String url, @Body GetShopReq req);
+
+    //门店的站点列表
+    @GET
+    Observable<ResListBean<SiteBean>> getSiteList(@Url String url, @Query("shopId") int shopId);
+
+    //校验站点是否仍属于门店
+    @GET
+    Observable<ResponseBodyBean<SiteBean>> storeValidate(@Url String url, @Query("shopId") int shopId, @Query("siteId") int siteId);
+
+    //门店详情
+    @GET
+    Observable<ResponseBodyBean<ShopBean>> findByShopId(@Url String url, @Query("shopId") int shopId, @Query("checkMember") boolean checkMember);
+
+    //门店冻结弹窗信息
+    @GET
+    Observable<ResponseBodyBean<DayBean>> frozenShopPop(@Url String url, @Query("shopId") int shopId);
+
+    //分类（一级分类及其分组），登录与游客共用
+    @POST
+    Observable<ResponseBodyBean<List<CategoryBean>>> getCategory(@Url String url, @Body CategoryReq req);
+
+    //分组的专区列表，登录与游客共用
+    @POST
+    Observable<ResponseBodyBean<List<ZoneTagBean>>> getZoneTagList(@Url String url, @Body ZoneTagReq req);
+
+    //分组下各专区的商品（游标翻页），登录与游客共用
+    @POST
+    Observable<ResponseBodyBean<ResTagPageBean<TagCommodityBean>>> skuListByCategoryTagAll(@Url String url, @Body TagAllCommodityReq req);
+
+    //分组某专区的商品（分页），登录与游客共用
+    @POST
+    Observable<ResponseBodyBean<ResPageBean<CommodityBean>>> skuListByCategoryTag(@Url String url, @Body TagCommodityReq req);
+
+    //分类商品（分页），登录与游客共用
+    @POST
+    Observable<ResponseBodyBean<ResPageBean<CommodityBean>>> skuListByCategory(@Url String url, @Body TagCommodityReq req);
+
+    @POST
+    Observable<ResponseBodyBean<ResPageBean<CommodityBean>>> skuListByCategory(@Url String url, @Body CategoryCommodityReq req);
+
+    //未开店用户的站点名称
+    @GET
+    Observable<ResponseBodyBean<String>> getSiteNameForAuth(@Url String url);
+
+    //营销弹窗
+    @POST
+    Observable<ResponseBodyBean<PopupBean>> queryPop(@Url String url, @Body CategoryReq req);
+
+    //站点公告
+    @POST
+    Observable<ResponseBodyBean<List<SitNoticeNew>>> getSiteMsg(@Url String url, @Body NoticeReq req);
+
+    //预约购物车
+    @POST
+    Observable<ResponseBodyBean<CartBean>> reserveOrderCart(@Url String url, @Body CartEditReq req);
+
+    //站点的预约规则
+    @POST
+    Observable<ResponseBodyBean<ReserveRuleBean>> queryReserveRule(@Url String url, @Body CategoryReq req);
+
+    //服务记录添加
+    @POST
+    Observable<ResponseBodyBean<Object>> serviceRecordAdd(@Url String url, @Body CustomerReq req);
+
+    //是否自动弹出分类选择
+    @GET
+    Observable<ResponseBodyBean<Boolean>> checkZonePop(@Url String url, @Query("username") String username);
 }

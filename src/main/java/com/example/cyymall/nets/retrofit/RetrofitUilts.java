@@ -5,26 +5,46 @@ import android.text.TextUtils;
 
 import com.example.cyymall.nets.config.NetConfig;
 import com.example.cyymall.nets.requestBean.AddCartReq;
+import com.example.cyymall.nets.requestBean.CartEditReq;
 import com.example.cyymall.nets.requestBean.CartReq;
+import com.example.cyymall.nets.requestBean.CategoryCommodityReq;
+import com.example.cyymall.nets.requestBean.CategoryReq;
 import com.example.cyymall.nets.requestBean.CommodityDetailReq;
+import com.example.cyymall.nets.requestBean.CustomerReq;
 import com.example.cyymall.nets.requestBean.DeviceRecordReq;
+import com.example.cyymall.nets.requestBean.GetShopReq;
 import com.example.cyymall.nets.requestBean.HomeAreaInfoReq;
 import com.example.cyymall.nets.requestBean.MessageReq;
+import com.example.cyymall.nets.requestBean.NoticeReq;
 import com.example.cyymall.nets.requestBean.PurchaseReq;
 import com.example.cyymall.nets.requestBean.SearchCommodityReq;
+import com.example.cyymall.nets.requestBean.TagAllCommodityReq;
+import com.example.cyymall.nets.requestBean.TagCommodityReq;
+import com.example.cyymall.nets.requestBean.ZoneTagReq;
+import com.example.cyymall.nets.responseBean.DayBean;
 import com.example.cyymall.nets.responseBean.HotSearchBean;
+import com.example.cyymall.nets.responseBean.SitNoticeNew;
 import com.example.cyymall.nets.responseBean.UserBean;
 import com.example.cyymall.nets.responseBean.cart.CartBean;
 import com.example.cyymall.nets.responseBean.cart.CartCountBean;
 import com.example.cyymall.nets.responseBean.commodity.AllPropertiesBean;
 import com.example.cyymall.nets.responseBean.commodity.AreaBean;
+import com.example.cyymall.nets.responseBean.commodity.CategoryBean;
 import com.example.cyymall.nets.responseBean.commodity.CommodityBean;
 import com.example.cyymall.nets.responseBean.commodity.PropertyValueDetailBean;
 import com.example.cyymall.nets.responseBean.commodity.SpecBean;
+import com.example.cyymall.nets.responseBean.commodity.TagCommodityBean;
+import com.example.cyymall.nets.responseBean.commodity.ZoneTagBean;
+import com.example.cyymall.nets.responseBean.popop.PopupBean;
+import com.example.cyymall.nets.responseBean.reserve.ReserveRuleBean;
+import com.example.cyymall.nets.responseBean.store.ShopBean;
+import com.example.cyymall.nets.responseBean.store.SiteBean;
 import com.example.cyymall.nets.responseBean.version.AppVersionBean;
 import com.example.cyymall.utils.SPUtils;
 import com.example.networklibrary.observer.BaseObserver;
+import com.example.networklibrary.response.ResListBean;
 import com.example.networklibrary.response.ResPageBean;
+import com.example.networklibrary.response.ResTagPageBean;
 import com.example.networklibrary.response.ResponseBodyBean;
 
 import java.util.List;
@@ -241,5 +261,173 @@ public class RetrofitUilts {
      */
     public void getDetail(CommodityDetailReq req, BaseObserver<ResponseBodyBean<List<SpecBean>>> observer) {
         subscribe(service.getDetail(NetConfig.getProduct() + NetConfig.GET_DETAIL, req), observer);
+    }
+
+    /**
+     * 当前会员的门店，按名称过滤，分页
+     */
+    public void getShopList(GetShopReq req, BaseObserver<ResponseBodyBean<ResPageBean<ShopBean>>> observer) {
+        subscribe(service.getShopList(NetConfig.getDefault() + NetConfig.GET_SHOP_LIST, req), observer);
+    }
+
+    /**
+     * 门店的站点列表
+     */
+    public void getSiteList(int shopId, BaseObserver<ResListBean<SiteBean>> observer) {
+        subscribe(service.getSiteList(NetConfig.getDefault() + NetConfig.GET_SITE_LIST, shopId), observer);
+    }
+
+    /**
+     * 校验站点：站点仍属于门店时返回该站点，否则返回门店现在的（第一个）站点
+     */
+    public void storeValidate(int shopId, int siteId, BaseObserver<ResponseBodyBean<SiteBean>> observer) {
+        subscribe(service.storeValidate(NetConfig.getDefault() + NetConfig.STORE_VALIDATE, shopId, siteId), observer);
+    }
+
+    /**
+     * 门店详情（含状态，如 frozen）。checkMember 为 true 时，当前会员不属于该门店也按失败（A00001）返回
+     */
+    public void findByShopId(int shopId, boolean checkMember, BaseObserver<ResponseBodyBean<ShopBean>> observer) {
+        subscribe(service.findByShopId(NetConfig.getDefault() + NetConfig.FIND_BY_SHOP_ID, shopId, checkMember), observer);
+    }
+
+    /**
+     * 门店冻结弹窗信息：多少天未下单
+     */
+    public void frozenShopPop(int shopId, BaseObserver<ResponseBodyBean<DayBean>> observer) {
+        subscribe(service.frozenShopPop(NetConfig.getDefault() + NetConfig.FROZEN_SHOP_POP, shopId), observer);
+    }
+
+    /**
+     * 分类：一级分类及其分组
+     */
+    public void getCategory(CategoryReq req, BaseObserver<ResponseBodyBean<List<CategoryBean>>> observer) {
+        subscribe(service.getCategory(NetConfig.getProduct() + NetConfig.GET_CATEGORY, req), observer);
+    }
+
+    /**
+     * 分类（游客，不需要 appToken）
+     */
+    public void getCategoryNoAuth(CategoryReq req, BaseObserver<ResponseBodyBean<List<CategoryBean>>> observer) {
+        subscribe(service.getCategory(NetConfig.getProduct() + NetConfig.GET_CATEGORY_NO_AUTH, req), observer);
+    }
+
+    /**
+     * 分组（req.categoryId）的专区列表
+     */
+    public void getZoneTagList(ZoneTagReq req, BaseObserver<ResponseBodyBean<List<ZoneTagBean>>> observer) {
+        subscribe(service.getZoneTagList(NetConfig.getProduct() + NetConfig.GET_ZONE_TAG_LIST, req), observer);
+    }
+
+    /**
+     * 分组的专区列表（游客）
+     */
+    public void getZoneTagListNoAuth(ZoneTagReq req, BaseObserver<ResponseBodyBean<List<ZoneTagBean>>> observer) {
+        subscribe(service.getZoneTagList(NetConfig.getProduct() + NetConfig.GET_ZONE_TAG_LIST_NO_AUTH, req), observer);
+    }
+
+    /**
+     * 分组下各专区的前几个商品和商品总数，按游标 afterKey 翻页，每页 pageSize 个专区
+     */
+    public void skuListByCategoryTagAll(TagAllCommodityReq req, BaseObserver<ResponseBodyBean<ResTagPageBean<TagCommodityBean>>> observer) {
+        subscribe(service.skuListByCategoryTagAll(NetConfig.getProduct() + NetConfig.SKU_LIST_BY_CATEGORY_TAG_ALL, req), observer);
+    }
+
+    /**
+     * 分组下各专区的商品（游客）
+     */
+    public void skuListByCategoryTagAllNoAuth(TagAllCommodityReq req, BaseObserver<ResponseBodyBean<ResTagPageBean<TagCommodityBean>>> observer) {
+        subscribe(service.skuListByCategoryTagAll(NetConfig.getProduct() + NetConfig.SKU_LIST_BY_CATEGORY_TAG_ALL_NO_AUTH, req), observer);
+    }
+
+    /**
+     * 分组某专区（zoneKey 为 all 时是全部专区）的商品，筛选、排序、分页同 getSkuList
+     */
+    public void skuListByCategoryTag(TagCommodityReq req, BaseObserver<ResponseBodyBean<ResPageBean<CommodityBean>>> observer) {
+        subscribe(service.skuListByCategoryTag(NetConfig.getProduct() + NetConfig.SKU_LIST_BY_CATEGORY_TAG, req), observer);
+    }
+
+    /**
+     * 分组某专区的商品（游客）
+     */
+    public void skuListByCategoryTagNoAuth(TagCommodityReq req, BaseObserver<ResponseBodyBean<ResPageBean<CommodityBean>>> observer) {
+        subscribe(service.skuListByCategoryTag(NetConfig.getProduct() + NetConfig.SKU_LIST_BY_CATEGORY_TAG_NO_AUTH, req), observer);
+    }
+
+    /**
+     * 分类（req.categoryId 为分组或一级分类的 id）的商品，筛选、排序、分页同 getSkuList
+     */
+    public void skuListByCategory(TagCommodityReq req, BaseObserver<ResponseBodyBean<ResPageBean<CommodityBean>>> observer) {
+        subscribe(service.skuListByCategory(NetConfig.getProduct() + NetConfig.SKU_LIST_BY_CATEGORY, req), observer);
+    }
+
+    /**
+     * 分类的商品，只分页
+     */
+    public void skuListByCategory(CategoryCommodityReq req, BaseObserver<ResponseBodyBean<ResPageBean<CommodityBean>>> observer) {
+        subscribe(service.skuListByCategory(NetConfig.getProduct() + NetConfig.SKU_LIST_BY_CATEGORY, req), observer);
+    }
+
+    /**
+     * 分类的商品（游客）
+     */
+    public void skuListByCategoryNoAuth(TagCommodityReq req, BaseObserver<ResponseBodyBean<ResPageBean<CommodityBean>>> observer) {
+        subscribe(service.skuListByCategory(NetConfig.getProduct() + NetConfig.SKU_LIST_BY_CATEGORY_NO_AUTH, req), observer);
+    }
+
+    /**
+     * 分类的商品，只分页（游客）
+     */
+    public void skuListByCategoryNoAuth(CategoryCommodityReq req, BaseObserver<ResponseBodyBean<ResPageBean<CommodityBean>>> observer) {
+        subscribe(service.skuListByCategory(NetConfig.getProduct() + NetConfig.SKU_LIST_BY_CATEGORY_NO_AUTH, req), observer);
+    }
+
+    /**
+     * 还没有门店的用户看到的站点名称
+     */
+    public void getSiteNameForAuth(BaseObserver<ResponseBodyBean<String>> observer) {
+        subscribe(service.getSiteNameForAuth(NetConfig.getProduct() + NetConfig.GET_SITE_NAME_FOR_AUTH), observer);
+    }
+
+    /**
+     * 营销弹窗：按投放对象（shop、tourist）和站点查，没有时 data 为 null
+     */
+    public void queryPop(CategoryReq req, BaseObserver<ResponseBodyBean<PopupBean>> observer) {
+        subscribe(service.queryPop(NetConfig.getDefault() + NetConfig.QUERY_POP, req), observer);
+    }
+
+    /**
+     * 站点某位置（sku_top、sku_foot）的公告，游客也可查
+     */
+    public void getSiteMsg(NoticeReq req, BaseObserver<ResponseBodyBean<List<SitNoticeNew>>> observer) {
+        subscribe(service.getSiteMsg(NetConfig.getPlatform() + NetConfig.GET_SITE_ID_NEW, req), observer);
+    }
+
+    /**
+     * 预约购物车
+     */
+    public void reserveOrderCart(CartEditReq req, BaseObserver<ResponseBodyBean<CartBean>> observer) {
+        subscribe(service.reserveOrderCart(NetConfig.getOrder() + NetConfig.RESERVE_ORDER_CART, req), observer);
+    }
+
+    /**
+     * 站点的预约规则，没有规则（不能预约）时 data 为 null
+     */
+    public void queryReserveRule(CategoryReq req, BaseObserver<ResponseBodyBean<ReserveRuleBean>> observer) {
+        subscribe(service.queryReserveRule(NetConfig.getOrder() + NetConfig.QUERY_RESERVE_RULE, req), observer);
+    }
+
+    /**
+     * 服务记录添加（如点击客服），没有返回数据
+     */
+    public void serviceRecordAdd(CustomerReq req, BaseObserver<ResponseBodyBean<Object>> observer) {
+        subscribe(service.serviceRecordAdd(NetConfig.getDefault() + NetConfig.SERVICE_RECORD_ADD, req), observer);
+    }
+
+    /**
+     * 是否为该用户（手机号，游客为设备标识）自动弹出分类选择
+     */
+    public void checkZonePop(String username, BaseObserver<ResponseBodyBean<Boolean>> observer) {
+        subscribe(service.checkZonePop(NetConfig.getProduct() + NetConfig.ZONE_POP, username), observer);
     }
 }

@@ -43,13 +43,32 @@ public class CyyIconToast {
     }
 
     /**
+     * 短时间显示，文字左侧带提示（信息）图标
+     */
+    public static void showInfo(String msg) {
+        showToast(msg, Toast.LENGTH_SHORT, android.R.drawable.ic_dialog_info);
+    }
+
+    /**
+     * 短时间显示在屏幕中央，无图标
+     */
+    public static void showCenter(String msg) {
+        showToast(msg, Toast.LENGTH_SHORT, 0, true);
+    }
+
+    /**
      * 短时间显示，icon 为图标资源，0 表示不显示图标
      */
     public static void show(String msg, @DrawableRes int icon) {
         showToast(msg, Toast.LENGTH_SHORT, icon);
     }
 
-    private static void showToast(final String msg, final int duration, @DrawableRes final int icon) {
+    private static void showToast(String msg, int duration, @DrawableRes int icon) {
+        showToast(msg, duration, icon, false);
+    }
+
+    private static void showToast(final String msg, final int duration, @DrawableRes final int icon,
+                                  final boolean center) {
         // An empty message shows nothing.
         if (TextUtils.isEmpty(msg)) {
             return;
@@ -59,7 +78,7 @@ public class CyyIconToast {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    showToast(msg, duration, icon);
+                    showToast(msg, duration, icon, center);
                 }
             });
             return;
@@ -83,6 +102,9 @@ public class CyyIconToast {
                         (int) (6 * application.getResources().getDisplayMetrics().density));
                 tvMessage.setGravity(Gravity.CENTER_VERTICAL);
             }
+        }
+        if (center) {
+            sToast.setGravity(Gravity.CENTER, 0, 0);
         }
         sToast.show();
     }

@@ -111,6 +111,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
     public String  afterKey;
     public String zoneName;
     public String zoneKey;
+    public String time; //截单时间
     public boolean isNotGetPopup = false;
 
     public MutableLiveData<Boolean> isTourist = new MutableLiveData<>(false);
@@ -231,13 +232,14 @@ public class CommodityViewModel extends CyyBaseViewModel {
                 .getShopList(getShopReq, new BaseObserver<>(new ResponseCallback<ResPageBean<ShopBean>>() {
                     @Override
                     public void onSuccess(ResPageBean<ShopBean> response, int responseCode) {
+                        showOrHideLoading(false);
                         shopList.postValue(response.getList());
 
                     }
 
                     @Override
                     public void onFault(String code, ResPageBean<ShopBean> data, String msg) {
-
+                        showOrHideLoading(false);
                     }
 
                 }));

@@ -39,6 +39,7 @@ import com.example.cyymall.ui.custom_view.CyyDialog;
 import com.example.cyymall.ui.event.CartNumEvent;
 import com.example.cyymall.ui.event.ClearFilterEvent;
 import com.example.cyymall.ui.event.FilterDataEvent;
+import com.example.cyymall.ui.event.FilterDataEventSecond;
 import com.example.cyymall.ui.event.HideFilterEvent;
 import com.example.cyymall.ui.event.HomeJumpEvent;
 import com.example.cyymall.ui.event.MessageNumEvent;
@@ -110,15 +111,7 @@ public class MainActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        SignedInShop.waitFor("condition not met in time", condition);
     }
 
     private Intent nextStarted() {
@@ -367,6 +360,41 @@ public class MainActivityTest {
         assertEquals(R.mipmap.ic_store_select, shadowOf(icon.getDrawable()).getCreatedFromResId());
         nav.getItemView(0).performClick();
         assertEquals(1, posted.size());
+    }
+
+    @Test
+    public void commodityTabFollowsTheMainFilterPanel() {
+        start(new Intent());
+        nav.getItemView(1).performClick();
+        RecyclerView goods = activity.findViewById(R.id.rvGroupDetail);
+        waitFor(() -> names(goods).equals(List.of("当季热卖", "红富士苹果", "阿克苏苹果")));
+
+        EventBus.getDefault().post(new ShowFilterEvent());
+        RecyclerView groups = activity.findViewById(R.id.rvFilterList);
+        waitFor(() -> groups.getChildCount() == 3);
+        RecyclerView origin = groups.getChildAt(1).findViewById(R.id.rvPropertyOptions);
+        origin.getChildAt(0).findViewById(R.id.container).performClick();
+        activity.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> names(goods).equals(List.of("当季热卖", "红富士苹果")));
+
+        String path = "mall-product/app/product/skuListByCategoryTag";
+        int loads = shop.server.hits(path);
+        FilterDataEventSecond other = new FilterDataEventSecond();
+        other.setType("reset");
+        EventBus.getDefault().post(other);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(loads, shop.server.hits(path));
+        activity.findViewById(R.id.btnReset).performClick();
+        waitFor(() -> names(goods).equals(List.of("当季热卖", "红富士苹果", "阿克苏苹果")));
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tvName);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.example.cyymall.ui.activity.main.MainActivity;
 import com.example.cyymall.ui.custom_view.CyyDialog;
 import com.example.cyymall.ui.popup.QualityPopupDialog;
 import com.example.cyymall.ui.popup.SpecPopup;
-import com.example.cyymall.utils.RepeatedClickUtil;
 import com.example.cyymall.utils.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -66,7 +64,7 @@ public class CommoditySearchActivityTest {
 
     /** Starts the screen as the "news.ground" message does (with a keyword) or as the commodity screens do. */
     private void start(String keyword) {
-        forgetLastClick();
+        SignedInShop.forgetLastClick();
         Intent intent = new Intent().putExtra("shopId", 11).putExtra("siteId", 21).putExtra("type", 1)
                 .putExtra("driver_time", "22:00");
         if (keyword != null) intent.putExtra("kewWord", keyword);
@@ -78,31 +76,14 @@ public class CommoditySearchActivityTest {
                 && b.flHotSearch.getChildCount() > 0 && b.clBuy.getVisibility() == View.VISIBLE);
     }
 
-    /** The clock starts again with each test, so a click remembered from an earlier test would read as a double click. */
-    private static void forgetLastClick() {
-        try {
-            Field lastKey = RepeatedClickUtil.class.getDeclaredField("lastKey");
-            lastKey.setAccessible(true);
-            lastKey.setInt(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
+
 
     private static void waitFor(BooleanSupplier condition) {
         waitFor("condition not met in time", condition);
     }
 
     private static void waitFor(String message, BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(message, condition.getAsBoolean());
+        SignedInShop.waitFor(message, condition);
     }
 
     @SuppressWarnings("unchecked")
