@@ -12,6 +12,7 @@ import com.example.cyymall.nets.responseBean.commodity.TagCommodityBean;
 import com.example.cyymall.nets.responseBean.commodity.ZoneTagBean;
 import com.example.cyymall.nets.responseBean.store.SiteBean;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -236,6 +237,45 @@ public class DataUtils {
             }
         }
         return 0;
+    }
+
+    /**
+     * 去掉小数末尾的 0：10.0 为 "10"，9.50 为 "9.5"，0.01 为 "0.01"
+     */
+    public static String formatDoubleRemoveZero(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return String.valueOf(value);
+        }
+        String text = BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+        return "-0".equals(text) ? "0" : text;
+    }
+
+    /**
+     * 站点名用"、"连起来（优惠券适用的站点）。元素为 SiteBean 时取 siteName，没有时取 name；
+     * 为字符串时取其本身；其余元素和空名称跳过。列表为空时为空串。
+     */
+    public static String getSiteName(List<?> list) {
+        StringBuilder builder = new StringBuilder();
+        if (list == null) {
+            return "";
+        }
+        for (Object item : list) {
+            String name = null;
+            if (item instanceof SiteBean) {
+                SiteBean site = (SiteBean) item;
+                name = TextUtils.isEmpty(site.getSiteName()) ? site.getName() : site.getSiteName();
+            } else if (item instanceof CharSequence) {
+                name = item.toString();
+            }
+            if (TextUtils.isEmpty(name)) {
+                continue;
+            }
+            if (builder.length() > 0) {
+                builder.append("、");
+            }
+            builder.append(name);
+        }
+        return builder.toString();
     }
 
     private static CommodityTypeBean newRow(int itemType, String zoneKey, String zoneName) {

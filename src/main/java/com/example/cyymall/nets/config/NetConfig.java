@@ -43,6 +43,8 @@ public interface NetConfig {
     String QUERY_ORDER_CART = "/app/order/queryCartSkuCount";
     //购物车列表
     String ORDER_CART = "/app/order/cart";
+    //参加促销活动的商品（凑单）
+    String SELECT_ORDER_PROMO_SKU = "/app/order/selectOrderPromoSku";
     /**
      * Reserve and advance-order endpoints share the "/advance" prefix. This one is ORDER_CART
      * under that prefix.

@@ -7,11 +7,14 @@ import com.example.cyymall.nets.requestBean.CategoryCommodityReq;
 import com.example.cyymall.nets.requestBean.CategoryReq;
 import com.example.cyymall.nets.requestBean.CommodityDetailReq;
 import com.example.cyymall.nets.requestBean.CustomerReq;
+import com.example.cyymall.nets.requestBean.DeliveryRequireReq;
 import com.example.cyymall.nets.requestBean.DeviceRecordReq;
 import com.example.cyymall.nets.requestBean.GetShopReq;
 import com.example.cyymall.nets.requestBean.HomeAreaInfoReq;
 import com.example.cyymall.nets.requestBean.MessageReq;
 import com.example.cyymall.nets.requestBean.NoticeReq;
+import com.example.cyymall.nets.requestBean.OrderNumReq;
+import com.example.cyymall.nets.requestBean.OrderPromoSkuReq;
 import com.example.cyymall.nets.requestBean.PurchaseReq;
 import com.example.cyymall.nets.requestBean.SearchCommodityReq;
 import com.example.cyymall.nets.requestBean.TagAllCommodityReq;
@@ -23,6 +26,8 @@ import com.example.cyymall.nets.responseBean.SitNoticeNew;
 import com.example.cyymall.nets.responseBean.UserBean;
 import com.example.cyymall.nets.responseBean.cart.CartBean;
 import com.example.cyymall.nets.responseBean.cart.CartCountBean;
+import com.example.cyymall.nets.responseBean.cart.DeliveryBean;
+import com.example.cyymall.nets.responseBean.cart.RuleBean;
 import com.example.cyymall.nets.responseBean.commodity.AllPropertiesBean;
 import com.example.cyymall.nets.responseBean.commodity.AreaBean;
 import com.example.cyymall.nets.responseBean.commodity.CategoryBean;
@@ -31,7 +36,12 @@ import com.example.cyymall.nets.responseBean.commodity.PropertyValueDetailBean;
 import com.example.cyymall.nets.responseBean.commodity.SpecBean;
 import com.example.cyymall.nets.responseBean.commodity.TagCommodityBean;
 import com.example.cyymall.nets.responseBean.commodity.ZoneTagBean;
+import com.example.cyymall.nets.responseBean.order.AllCouponBean;
+import com.example.cyymall.nets.responseBean.order.CanTakeCountBean;
+import com.example.cyymall.nets.responseBean.order.OrderPromoSkuBean;
+import com.example.cyymall.nets.responseBean.order.ReserveCountBean;
 import com.example.cyymall.nets.responseBean.popop.PopupBean;
+import com.example.cyymall.nets.responseBean.reserve.CanTackCommodityCount;
 import com.example.cyymall.nets.responseBean.reserve.ReserveRuleBean;
 import com.example.cyymall.nets.responseBean.store.ShopBean;
 import com.example.cyymall.nets.responseBean.store.SiteBean;
@@ -44,9 +54,13 @@ import com.example.networklibrary.response.ResponseBodyBean;
 import java.util.List;
 
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
@@ -194,4 +208,65 @@ public interface ApiService {
     //是否自动弹出分类选择
     @GET
     Observable<ResponseBodyBean<Boolean>> checkZonePop(@Url String url, @Query("username") String username);
+
+    //编辑购物车（与购物车列表同一路径，cartModel 决定操作）
+    @POST
+    Observable<ResponseBodyBean<CartBean>> editOrderCart(@Url String url, @Body CartEditReq req);
+
+    //站点的准时达规则
+    @POST
+    Observable<ResponseBodyBean<RuleBean>> queryOnTimeRule(@Url String url, @Body CategoryReq req);
+
+    //站点的配送规则（截单时间）
+    @GET
+    Observable<ResponseBodyBean<DeliveryBean>> queryDeliveryRule(@Url String url, @Query("siteId") int siteId);
+
+    //添加菜单
+    @POST
+    Observable<ResponseBodyBean<Object>> addMenu(@Url String url, @Body CommodityDetailReq req);
+
+    //预约待收货数量
+    @POST
+    Observable<ResponseBodyBean<ReserveCountBean>> getAdvanceItemCount(@Url String url, @Body OrderNumReq req);
+
+    //一键取货：预约的商品加入购物车
+    @POST
+    Observable<ResponseBodyBean<Object>> onKeyTakeV2(@Url String url, @Query("shopId") int shopId, @Query("siteId") int siteId);
+
+    //一键取货能取的商品数
+    @GET
+    Observable<ResponseBodyBean<CanTackCommodityCount>> queryOneKeyTakeCount(@Url String url, @Query("shopId") int shopId, @Query("siteId") String siteId);
+
+    //预约核销的数量
+    @POST
+    Observable<ResponseBodyBean<CanTakeCountBean>> queryTakeCommodityCount(@Url String url, @Body OrderNumReq req);
+
+    //优惠券列表
+    @POST
+    Observable<ResponseBodyBean<AllCouponBean>> queryCoupon(@Url String url, @Body CategoryReq req);
+
+    //参加促销活动的商品
+    @POST
+    Observable<ResponseBodyBean<ResPageBean<OrderPromoSkuBean>>> selectOrderPromoSku(@Url String url, @Body OrderPromoSkuReq req);
+
+    //门店是否有未配送完的订单
+    @GET
+    Observable<ResponseBodyBean<Object>> checkShopOrder(@Url String url, @Query("shopId") int shopId);
+
+    //上传文件，data 为文件的地址；图片带 size，视频带 effect
+    @Multipart
+    @POST
+    Observable<ResponseBodyBean<String>> uploadImage(@Url String url, @Part MultipartBody.Part file, @Part("size") RequestBody size);
+
+    @Multipart
+    @POST
+    Observable<ResponseBodyBean<String>> uploadVideo(@Url String url, @Part MultipartBody.Part file, @Part("effect") RequestBody effect);
+
+    //保存门店的配送要求
+    @POST
+    Observable<ResponseBodyBean<Object>> updateDeliverGuide(@Url String url, @Body DeliveryRequireReq req);
+
+    //配送要求页的用户须知
+    @GET
+    Observable<ResponseBodyBean<String>> getUserNotice(@Url String url);
 }

@@ -11,11 +11,14 @@ import com.example.cyymall.nets.requestBean.CategoryCommodityReq;
 import com.example.cyymall.nets.requestBean.CategoryReq;
 import com.example.cyymall.nets.requestBean.CommodityDetailReq;
 import com.example.cyymall.nets.requestBean.CustomerReq;
+import com.example.cyymall.nets.requestBean.DeliveryRequireReq;
 import com.example.cyymall.nets.requestBean.DeviceRecordReq;
 import com.example.cyymall.nets.requestBean.GetShopReq;
 import com.example.cyymall.nets.requestBean.HomeAreaInfoReq;
 import com.example.cyymall.nets.requestBean.MessageReq;
 import com.example.cyymall.nets.requestBean.NoticeReq;
+import com.example.cyymall.nets.requestBean.OrderNumReq;
+import com.example.cyymall.nets.requestBean.OrderPromoSkuReq;
 import com.example.cyymall.nets.requestBean.PurchaseReq;
 import com.example.cyymall.nets.requestBean.SearchCommodityReq;
 import com.example.cyymall.nets.requestBean.TagAllCommodityReq;
@@ -27,6 +30,8 @@ import com.example.cyymall.nets.responseBean.SitNoticeNew;
 import com.example.cyymall.nets.responseBean.UserBean;
 import com.example.cyymall.nets.responseBean.cart.CartBean;
 import com.example.cyymall.nets.responseBean.cart.CartCountBean;
+import com.example.cyymall.nets.responseBean.cart.DeliveryBean;
+import com.example.cyymall.nets.responseBean.cart.RuleBean;
 import com.example.cyymall.nets.responseBean.commodity.AllPropertiesBean;
 import com.example.cyymall.nets.responseBean.commodity.AreaBean;
 import com.example.cyymall.nets.responseBean.commodity.CategoryBean;
@@ -35,7 +40,12 @@ import com.example.cyymall.nets.responseBean.commodity.PropertyValueDetailBean;
 import com.example.cyymall.nets.responseBean.commodity.SpecBean;
 import com.example.cyymall.nets.responseBean.commodity.TagCommodityBean;
 import com.example.cyymall.nets.responseBean.commodity.ZoneTagBean;
+import com.example.cyymall.nets.responseBean.order.AllCouponBean;
+import com.example.cyymall.nets.responseBean.order.CanTakeCountBean;
+import com.example.cyymall.nets.responseBean.order.OrderPromoSkuBean;
+import com.example.cyymall.nets.responseBean.order.ReserveCountBean;
 import com.example.cyymall.nets.responseBean.popop.PopupBean;
+import com.example.cyymall.nets.responseBean.reserve.CanTackCommodityCount;
 import com.example.cyymall.nets.responseBean.reserve.ReserveRuleBean;
 import com.example.cyymall.nets.responseBean.store.ShopBean;
 import com.example.cyymall.nets.responseBean.store.SiteBean;
@@ -47,13 +57,18 @@ import com.example.networklibrary.response.ResPageBean;
 import com.example.networklibrary.response.ResTagPageBean;
 import com.example.networklibrary.response.ResponseBodyBean;
 
+import java.io.File;
+import java.net.URLConnection;
 import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -429,5 +444,129 @@ public class RetrofitUilts {
      */
     public void checkZonePop(String username, BaseObserver<ResponseBodyBean<Boolean>> observer) {
         subscribe(service.checkZonePop(NetConfig.getProduct() + NetConfig.ZONE_POP, username), observer);
+    }
+
+    /**
+     * 编辑购物车，返回编辑后的购物车。与 orderCart 同一路径，req.cartModel 决定操作：
+     * mix 按 skuPrefix（没有时按 skuCode）设置各行的数量和勾选，数量为 0 的行删除，没发来的行不变；
+     * delete 删除这些行；clear.off.sell / clear.off.stock 删除下架 / 缺货的行；append 加入这些行（数量累加）。
+     */
+    public void editOrderCart(CartEditReq req, BaseObserver<ResponseBodyBean<CartBean>> observer) {
+        subscribe(service.editOrderCart(NetConfig.getOrder() + NetConfig.ORDER_CART, req), observer);
+    }
+
+    /**
+     * 站点（req.siteId）的准时达规则，没有规则时 data 为 null
+     */
+    public void queryOnTimeRule(CategoryReq req, BaseObserver<ResponseBodyBean<RuleBean>> observer) {
+        subscribe(service.queryOnTimeRule(NetConfig.getPlatform() + NetConfig.QUERY_ON_TIME_RULE, req), observer);
+    }
+
+    /**
+     * 站点的配送规则（截单时间）
+     */
+    public void queryDeliveryRule(int siteId, BaseObserver<ResponseBodyBean<DeliveryBean>> observer) {
+        subscribe(service.queryDeliveryRule(NetConfig.getPlatform() + NetConfig.DELIVERY_RULE, siteId), observer);
+    }
+
+    /**
+     * 把商品（req.skuId）加入当前会员在该门店、站点的菜单，没有返回数据
+     */
+    public void addMenu(CommodityDetailReq req, BaseObserver<ResponseBodyBean<Object>> observer) {
+        subscribe(service.addMenu(NetConfig.getProduct() + NetConfig.ADD_MENU, req), observer);
+    }
+
+    /**
+     * 预约待收货数量：这些门店、站点里预约商品的总件数
+     */
+    public void getAdvanceItemCount(OrderNumReq req, BaseObserver<ResponseBodyBean<ReserveCountBean>> observer) {
+        subscribe(service.getAdvanceItemCount(NetConfig.getOrder() + NetConfig.GET_ADVANCE_ITEM_COUNT, req), observer);
+    }
+
+    /**
+     * 一键取货：该门店、站点预约的商品全部移进购物车，没有返回数据
+     */
+    public void onKeyTakeV2(int shopId, int siteId, BaseObserver<ResponseBodyBean<Object>> observer) {
+        subscribe(service.onKeyTakeV2(NetConfig.getOrder() + NetConfig.ON_KEY_TAKE_V2, shopId, siteId), observer);
+    }
+
+    /**
+     * 一键取货能取的商品有几种
+     */
+    public void queryOneKeyTakeCount(int shopId, String siteId, BaseObserver<ResponseBodyBean<CanTackCommodityCount>> observer) {
+        subscribe(service.queryOneKeyTakeCount(NetConfig.getOrder() + NetConfig.ONE_KEY_TAKE_COUNT, shopId, siteId), observer);
+    }
+
+    /**
+     * 预约核销的数量：这些门店、站点里预约的商品有几种
+     */
+    public void queryTakeCommodityCount(OrderNumReq req, BaseObserver<ResponseBodyBean<CanTakeCountBean>> observer) {
+        subscribe(service.queryTakeCommodityCount(NetConfig.getOrder() + NetConfig.ADVANCE_ORDER_COUNT, req), observer);
+    }
+
+    /**
+     * 当前会员在门店（req.shopId）的优惠券，分可用和不可用两组
+     */
+    public void queryCoupon(CategoryReq req, BaseObserver<ResponseBodyBean<AllCouponBean>> observer) {
+        subscribe(service.queryCoupon(NetConfig.getBiz() + NetConfig.COUPON_LIST, req), observer);
+    }
+
+    /**
+     * 参加促销活动（req.promotionCode）的商品，分页；价格单位为分
+     */
+    public void selectOrderPromoSku(OrderPromoSkuReq req, BaseObserver<ResponseBodyBean<ResPageBean<OrderPromoSkuBean>>> observer) {
+        subscribe(service.selectOrderPromoSku(NetConfig.getOrder() + NetConfig.SELECT_ORDER_PROMO_SKU, req), observer);
+    }
+
+    /**
+     * 门店有未配送完的订单时按失败返回，否则成功，没有返回数据
+     */
+    public void checkShopOrder(int shopId, BaseObserver<ResponseBodyBean<Object>> observer) {
+        subscribe(service.checkShopOrder(NetConfig.getDefault() + NetConfig.GET_CHECK_SHOPORDER, shopId), observer);
+    }
+
+    /**
+     * 上传本地图片（path 为文件路径），data 为上传后的地址
+     */
+    public void uploadImage(String path, String size, BaseObserver<ResponseBodyBean<String>> observer) {
+        subscribe(service.uploadImage(NetConfig.getOss() + NetConfig.UPLOAD_OSS, filePart(path), textPart(size)), observer);
+    }
+
+    /**
+     * 上传本地视频（path 为文件路径），data 为上传后的地址
+     */
+    public void uploadVideo(String path, String effect, BaseObserver<ResponseBodyBean<String>> observer) {
+        subscribe(service.uploadVideo(NetConfig.getOss() + NetConfig.UPLOAD_BIG_OSS, filePart(path), textPart(effect)), observer);
+    }
+
+    /**
+     * 保存门店的配送要求，没有返回数据
+     */
+    public void updateDeliverGuide(DeliveryRequireReq req, BaseObserver<ResponseBodyBean<Object>> observer) {
+        subscribe(service.updateDeliverGuide(NetConfig.getDefault() + NetConfig.UPDATE_DELIVER_GUIDE, req), observer);
+    }
+
+    /**
+     * 配送要求页的用户须知（当前会员门店的），没有时 data 为 null
+     */
+    public void getUserNotice(BaseObserver<ResponseBodyBean<String>> observer) {
+        subscribe(service.getUserNotice(NetConfig.getDefault() + NetConfig.GET_USER_NOTICE), observer);
+    }
+
+    /**
+     * 表单里的文件 "file"。文件在发送时（io 线程）才读；读不到时请求失败，observer 收到 onFault。
+     */
+    private static MultipartBody.Part filePart(String path) {
+        File file = new File(path == null ? "" : path);
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        RequestBody body = RequestBody.create(MediaType.parse(type == null ? "application/octet-stream" : type), file);
+        return MultipartBody.Part.createFormData("file", file.getName(), body);
+    }
+
+    /**
+     * 表单里的一个文本字段；null 时不发这个字段。
+     */
+    private static RequestBody textPart(String value) {
+        return value == null ? null : RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }

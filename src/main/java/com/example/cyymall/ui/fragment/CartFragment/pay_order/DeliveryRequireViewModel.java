@@ -190,7 +190,7 @@ public class DeliveryRequireViewModel extends CyyBaseViewModel {
 
             @Override
             public void onFault(String error, String result, String errorCode) {
-                CyyIconToast.show(error, Toast.LENGTH_SHORT, 3);
+                CyyIconToast.show(errorCode, Toast.LENGTH_SHORT, 3);
                 int current = uploadedCount.incrementAndGet();
                 if (current == requestNum) {
                     showOrHideLoading(false);
@@ -219,7 +219,7 @@ public class DeliveryRequireViewModel extends CyyBaseViewModel {
 
             @Override
             public void onFault(String error, String result, String errorCode) {
-                CyyIconToast.show(error, Toast.LENGTH_SHORT, 3);
+                CyyIconToast.show(errorCode, Toast.LENGTH_SHORT, 3);
                 int current = uploadedCount.incrementAndGet();
                 if (current == requestNum) {
                     showOrHideLoading(false);

@@ -1,0 +1,17 @@
+package com.example.cyymall.nets.responseBean.coupon;
+
+/**
+ * 优惠券指定的一个商品。
+ */
+public class CouponSkuCommodityBean {
+    private String skuCode;
+    private String skuName;
+
+    public String getSkuCode() {
+        return skuCode;
+    }
+
+    public String getSkuName() {
+        return skuName;
+    }
+}

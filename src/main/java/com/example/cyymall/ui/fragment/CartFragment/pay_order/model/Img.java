@@ -1,0 +1,19 @@
+package com.example.cyymall.ui.fragment.CartFragment.pay_order.model;
+
+/**
+ * 配送要求里的一张图片。
+ */
+public class Img {
+    private String imgUrl;
+
+    public Img() {
+    }
+
+    public Img(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+}

@@ -1,0 +1,207 @@
+package com.example.cyymall.ui.fragment.CartFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyy.cyymall.ui.custom_view.CyyBottomNavigationView;
+import com.example.cyymall.R;
+import com.example.cyymall.SignedInShop;
+import com.example.cyymall.nets.responseBean.cart.PromoBean;
+import com.example.cyymall.ui.fragment.CartFragment.adapter.ExChangeAdapter;
+import com.example.cyymall.ui.activity.main.MainActivity;
+import com.example.cyymall.utils.SPUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class CartFragmentTest {
+
+    @Rule
+    public SignedInShop shop = new SignedInShop();
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private CyyBottomNavigationView nav;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private void openCartTab() {
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        activity = controller.get();
+        nav = activity.findViewById(R.id.bottomNavigator);
+        nav.getItemView(2).performClick();
+    }
+
+    private <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    /** The names of the cart's lines, group by group. */
+    private List<String> lines() {
+        List<View> rows = new ArrayList<>();
+        findRows(view(R.id.rvCart), rows);
+        List<String> names = new ArrayList<>();
+        for (View row : rows) names.add(((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        return names;
+    }
+
+    /** The row of the line with that name. */
+    private View line(String name) {
+        List<View> rows = new ArrayList<>();
+        findRows(view(R.id.rvCart), rows);
+        for (View row : rows) {
+            if (name.equals(((TextView) row.findViewById(R.id.tvName)).getText().toString())) return row;
+        }
+        throw new AssertionError("no line " + name + " in " + lines());
+    }
+
+    private static void findRows(View view, List<View> rows) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            if (((View) group.getParent()).getId() == R.id.rvStore) {
+                rows.add(group);
+                return;
+            }
+            for (int i = 0; i < group.getChildCount(); i++) findRows(group.getChildAt(i), rows);
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private int serverQty(String skuCode) {
+        for (JsonElement item : shop.first("carts").getAsJsonArray("items")) {
+            if (skuCode.equals(item.getAsJsonObject().get("skuCode").getAsString())) return item.getAsJsonObject().get("skuQty").getAsInt();
+        }
+        return 0;
+    }
+
+    private String badge() {
+        TextView badge = nav.getItemView(2).getBadgeView();
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
+    @Test
+    public void cartShowsItsLinesAndEditsReachTheServerAndTheBadge() {
+        openCartTab();
+        SignedInShop.waitFor("cart", () -> lines().equals(List.of("纯牛奶", "红富士苹果", "红富士苹果（限购拆分）")));
+        line("纯牛奶").findViewById(R.id.tvAdd).performClick();
+        SignedInShop.waitFor("qty 2", () -> serverQty("SKU5002") == 2);
+        SignedInShop.waitFor("shown 2", () -> "2".equals(((TextView) line("纯牛奶").findViewById(R.id.etNum)).getText().toString()));
+        line("纯牛奶").findViewById(R.id.tvReduce).performClick();
+        SignedInShop.waitFor("qty 1", () -> serverQty("SKU5002") == 1);
+
+        SignedInShop.waitFor("badge 3", () -> "3".equals(badge()));
+        // the row's swipe menu: 收藏, 删除
+        ((View) withText(line("纯牛奶"), "删除").getParent()).performClick();
+        SignedInShop.waitFor("deleted", () -> serverQty("SKU5002") == 0 && !lines().contains("纯牛奶"));
+        SignedInShop.waitFor("badge 2", () -> "2".equals(badge()));
+    }
+
+    @Test
+    public void deliveryRuleAndReservationShowAndOneKeyTakeFillsTheCart() {
+        openCartTab();
+        SignedInShop.waitFor("rule", () -> ((TextView) view(R.id.tvRule)).getText().toString().contains("22:00"));
+        TextView take = view(R.id.tvKeyTake);
+        SignedInShop.waitFor("reserve", () -> take.getVisibility() == View.VISIBLE && take.getText().toString().contains("2"));
+        take.performClick();
+        SignedInShop.waitFor("taken", () -> serverQty("SKU5010") == 24 && lines().contains("百事可乐"));
+    }
+
+    @Test
+    public void couponPopupListsUsableAndUnusableCoupons() {
+        openCartTab();
+        SignedInShop.waitFor("coupons", () -> ((TextView) view(R.id.tvCouponNum)).getText().toString().startsWith("3"));
+        view(R.id.llCoupon).performClick();
+        SignedInShop.waitFor("popup", () -> inPopup(R.id.rvCoupon1) != null);
+        assertEquals(3, ((RecyclerView) inPopup(R.id.rvCoupon1)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) inPopup(R.id.rvCoupon2)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void promotionGoodsCanBeAdded() {
+        openCartTab();
+        SignedInShop.waitFor("promo group", () -> lines().contains("纯牛奶"));
+        List<View> headers = new ArrayList<>();
+        find(view(R.id.rvCart), R.id.llCD, headers);
+        for (View header : headers) {
+            if (header.getVisibility() == View.VISIBLE) header.performClick();
+        }
+        RecyclerView promoSkus = view(R.id.rvPromoSku);
+        SignedInShop.waitFor("promotion goods", () -> promoSkus.isShown() && promoSkus.getAdapter().getItemCount() == 4);
+        List<PromoBean> goods = ((ExChangeAdapter) promoSkus.getAdapter()).getData();
+        int position = 0;
+        while (!"君乐宝酸奶".equals(goods.get(position).getSkuName())) position++;
+        promoSkus.scrollToPosition(position);
+        int shown = position;
+        SignedInShop.waitFor("scrolled", () -> promoSkus.findViewHolderForAdapterPosition(shown) != null);
+        View yogurt = promoSkus.findViewHolderForAdapterPosition(shown).itemView;
+        yogurt.findViewById(R.id.tvAdd).performClick();
+        SignedInShop.waitFor("added", () -> serverQty("SKU5013") == 1 && lines().contains("君乐宝酸奶"));
+    }
+
+    @Test
+    public void signedOutAndNoShopStatesShowTheirPages() {
+        SPUtils.getInstance("bsm_sp").put("phone", "");
+        openCartTab();
+        SignedInShop.waitFor("tourist", () -> view(R.id.llTourist).getVisibility() == View.VISIBLE);
+        tearDown();
+
+        SPUtils.getInstance("bsm_sp").put("phone", "13800000001");
+        SPUtils.getInstance("bsm_sp").put("shop", "");
+        openCartTab();
+        SignedInShop.waitFor("no shop", () -> view(R.id.llNoShop).getVisibility() == View.VISIBLE);
+        assertTrue(view(R.id.llTourist).getVisibility() != View.VISIBLE);
+    }
+
+    private static View inPopup(int id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            if (!name.startsWith("PopupWindow")) continue;
+            List<View> found = new ArrayList<>();
+            find(windows.getRootView(name), id, found);
+            if (!found.isEmpty()) return found.get(0);
+        }
+        return null;
+    }
+
+    private static void find(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+}
