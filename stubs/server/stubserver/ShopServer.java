@@ -17,7 +17,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -51,9 +50,11 @@ import java.util.zip.DeflaterOutputStream;
  * "A00001" otherwise). Paths with a "ua" segment ("/ua/" inside, or "/ua" at the end) or with
  * "NoAuth" in them need no appToken.
  * <p>
- * It also serves files under files/: a small PNG for each good whose imgUrl names a .png (at that
- * URL's path, e.g. files/goods/5001.png), an animated GIF at files/banner/sale.gif, and what the
- * upload paths receive (files/upload/1.jpg, ...). Files need no appToken.
+ * It also serves files under files/, the app's image host (system property cyymall.imageUrl): a
+ * small PNG for each picture the data names, at its path (goods/5001.png is files/goods/5001.png),
+ * an animated GIF at files/banner/sale.gif, and what the upload paths receive (files/upload/1.jpg,
+ * ...). Files need no appToken. Every server of a JVM takes the port of its first one, because the
+ * app reads the image host only once.
  */
 public class ShopServer {
 
@@ -77,11 +78,14 @@ public class ShopServer {
     /** Files by name (the path after files/). */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicInteger uploads = new AtomicInteger();
+    /** The port of the first server started in this JVM; 0 until then. */
+    private static int port;
 
     private ShopServer(JsonObject data) throws IOException {
         this.data = data;
         seedFiles();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        port = http.getAddress().getPort();
         http.createContext("/", this::handle);
         http.start();
     }
@@ -1334,18 +1338,28 @@ public class ShopServer {
     }
 
     /**
-     * The files served from start: for each good whose imgUrl names a .png, an 8x8 PNG of one colour
-     * at the URL's path (goods/5001.png), and a two-frame 8x8 animated GIF at SEED_GIF.
+     * The files served from start: an 8x8 PNG of one colour for each .png the data names (goods,
+     * quality remarks, areas, pops), and a two-frame 8x8 animated GIF at SEED_GIF.
      */
     private void seedFiles() {
         int[] colours = {0xE53935, 0xFB8C00, 0xFDD835, 0x43A047, 0x1E88E5, 0x8E24AA};
-        for (JsonObject good : goods()) {
-            String path = URI.create(stringOf(good, "imgUrl")).getPath();
-            if (path != null && path.endsWith(".png")) {
-                files.put(path.substring(1), Images.png(8, 8, colours[intOf(good, "id") % colours.length]));
-            }
+        Set<String> pictures = new LinkedHashSet<>();
+        pictures(data, pictures);
+        for (String picture : pictures) {
+            files.put(picture, Images.png(8, 8, colours[files.size() % colours.length]));
         }
         files.put(SEED_GIF, Images.gif(8, 8, new int[]{0xE53935, 0x1E88E5}, 50));
+    }
+
+    /** Adds each string under element that names a .png. */
+    private static void pictures(JsonElement element, Set<String> pictures) {
+        if (element.isJsonObject()) {
+            element.getAsJsonObject().entrySet().forEach(e -> pictures(e.getValue(), pictures));
+        } else if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(e -> pictures(e, pictures));
+        } else if (element.isJsonPrimitive() && element.getAsString().endsWith(".png")) {
+            pictures.add(element.getAsString());
+        }
     }
 
     /** Small images written byte by byte: no image library needed. */

@@ -14,8 +14,9 @@ import java.util.function.BooleanSupplier;
 import stubserver.ShopServer;
 
 /**
- * Starts the stand-in API server, points RetrofitUilts at it and signs the device in as its first
- * user in its first shop and site, the way a signed-in device keeps them in "bsm_sp".
+ * Starts the stand-in API server, points RetrofitUilts and CyyGlideUtil's image host at it and
+ * signs the device in as its first user in its first shop and site, the way a signed-in device
+ * keeps them in "bsm_sp".
  */
 public class SignedInShop extends ExternalResource {
 
@@ -25,6 +26,7 @@ public class SignedInShop extends ExternalResource {
     protected void before() throws Exception {
         server = ShopServer.start();
         System.setProperty("cyymall.baseUrl", server.url());
+        System.setProperty("cyymall.imageUrl", server.url() + "files/");
         JsonObject user = first("users");
         SPUtils sp = SPUtils.getInstance("bsm_sp");
         sp.put("appToken", user.get("appToken").getAsString());

@@ -23,7 +23,7 @@ import java.io.File;
 public class CyyGlideUtil {
 
     // 图片地址前缀
-    private static final String URL_REQUESTIMG = "https://img.mall.example/";
+    private static final String URL_REQUESTIMG = System.getProperty("cyymall.imageUrl", "https://img.mall.example/");
 
     /**
      * 加载图片到ImageView

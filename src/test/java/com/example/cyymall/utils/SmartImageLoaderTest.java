@@ -2,6 +2,8 @@ package com.example.cyymall.utils;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
+
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -36,5 +38,18 @@ public class SmartImageLoaderTest {
         SmartImageLoader.loadOssImage(activity, shop.server.url() + "files/banner/sale.gif", banner, 0);
         SignedInShop.waitFor("gif", () -> banner.getDrawable() instanceof GifDrawable);
         assertTrue(((GifDrawable) banner.getDrawable()).isRunning());
+    }
+
+    @Test
+    public void glideUtilLoadsAPictureOfTheDataFromTheImageHost() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ImageView picture = new ImageView(activity);
+        activity.setContentView(picture);
+        String imgUrl = shop.first("goods").get("imgUrl").getAsString();
+        byte[] served = shop.server.files().get(imgUrl);
+        int colour = BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(0, 0);
+        CyyGlideUtil.loadImage(activity, imgUrl, picture);
+        SignedInShop.waitFor("served picture", () -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) == colour);
     }
 }
