@@ -1,10 +1,12 @@
 package com.example.cyymall;
 
+import com.example.cyymall.utils.CyyGlobalUtils;
 import com.example.cyymall.utils.RepeatedClickUtil;
 import com.example.cyymall.utils.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -34,6 +36,8 @@ public class SignedInShop extends ExternalResource {
         sp.put("phone", user.get("phone").getAsString());
         sp.put("shop", first("shops").toString());
         sp.put("site", first("sites").toString());
+        // the app reads them at its start
+        CyyGlobalUtils.init(RuntimeEnvironment.getApplication());
     }
 
     public JsonObject first(String table) {

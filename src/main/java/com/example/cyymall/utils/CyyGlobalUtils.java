@@ -6,6 +6,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.example.cyymall.nets.responseBean.UserBean;
+import com.example.cyymall.nets.responseBean.store.ShopBean;
+import com.example.cyymall.nets.responseBean.store.SiteBean;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -38,8 +40,15 @@ public class CyyGlobalUtils {
     private static Application application;
     private static final CurrUserAllInfo mCurrUserAllInfo = new CurrUserAllInfo();
 
+    /**
+     * 保存 Application；内存中的用户、门店、站点从 SP "bsm_sp" 中已登录设备的记录开始
+     */
     public static void init(Application app) {
         application = app;
+        SPUtils sp = SPUtils.getInstance("bsm_sp");
+        mCurrUserAllInfo.setmUserBean(JsonUtils.toJavaBean(sp.getString("userInfo"), UserBean.class));
+        mCurrUserAllInfo.setmShopBean(JsonUtils.toJavaBean(sp.getString("shop"), ShopBean.class));
+        mCurrUserAllInfo.setmSiteBean(JsonUtils.toJavaBean(sp.getString("site"), SiteBean.class));
     }
 
     public static Application getApplication() {

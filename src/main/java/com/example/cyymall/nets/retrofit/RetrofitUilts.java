@@ -58,6 +58,7 @@ import com.example.networklibrary.response.ResTagPageBean;
 import com.example.networklibrary.response.ResponseBodyBean;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.net.URLConnection;
 import java.util.List;
 
@@ -529,14 +530,14 @@ public class RetrofitUilts {
      * 上传本地图片（path 为文件路径），data 为上传后的地址
      */
     public void uploadImage(String path, String size, BaseObserver<ResponseBodyBean<String>> observer) {
-        subscribe(service.uploadImage(NetConfig.getOss() + NetConfig.UPLOAD_OSS, filePart(path), textPart(size)), observer);
+        subscribe(ifFile(path, service.uploadImage(NetConfig.getOss() + NetConfig.UPLOAD_OSS, filePart(path), textPart(size))), observer);
     }
 
     /**
      * 上传本地视频（path 为文件路径），data 为上传后的地址
      */
     public void uploadVideo(String path, String effect, BaseObserver<ResponseBodyBean<String>> observer) {
-        subscribe(service.uploadVideo(NetConfig.getOss() + NetConfig.UPLOAD_BIG_OSS, filePart(path), textPart(effect)), observer);
+        subscribe(ifFile(path, service.uploadVideo(NetConfig.getOss() + NetConfig.UPLOAD_BIG_OSS, filePart(path), textPart(effect))), observer);
     }
 
     /**
@@ -554,7 +555,15 @@ public class RetrofitUilts {
     }
 
     /**
-     * 表单里的文件 "file"。文件在发送时（io 线程）才读；读不到时请求失败，observer 收到 onFault。
+     * path 是文件时就是 upload；否则不发请求，observer 立即收到 onFault（msg 为原因）
+     */
+    private static <T> Observable<T> ifFile(String path, Observable<T> upload) {
+        return new File(path == null ? "" : path).isFile() ? upload
+                : Observable.error(new FileNotFoundException("不是文件：" + path));
+    }
+
+    /**
+     * 表单里的文件 "file"。文件在发送时（io 线程）才读。
      */
     private static MultipartBody.Part filePart(String path) {
         File file = new File(path == null ? "" : path);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -333,6 +334,29 @@ public class MainActivityTest {
         EventBus.getDefault().post(new HideFilterEvent());
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void optionPastTheNinthIsKeptAndResetWhileItsRowIsCollapsed() {
+        start(new Intent());
+        EventBus.getDefault().post(new ShowFilterEvent());
+        RecyclerView groups = activity.findViewById(R.id.rvFilterList);
+        waitFor(() -> groups.getChildCount() == 3);
+        RecyclerView brandOptions = groups.getChildAt(0).findViewById(R.id.rvPropertyOptions);
+        groups.getChildAt(0).findViewById(R.id.ll_expand).performClick();
+        waitFor(() -> brandOptions.getChildCount() == 11);
+        brandOptions.getChildAt(9).findViewById(R.id.container).performClick();
+        groups.getChildAt(0).findViewById(R.id.ll_expand).performClick();
+        waitFor(() -> brandOptions.getChildCount() == 9);
+        activity.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(((FilterDataEvent) posted.get(0)).getPropertyIds().contains(List.of("110")));
+
+        EventBus.getDefault().post(new ShowFilterEvent());
+        activity.findViewById(R.id.btnReset).performClick();
+        groups.getChildAt(0).findViewById(R.id.ll_expand).performClick();
+        waitFor(() -> brandOptions.getChildCount() == 11);
+        TextView option = brandOptions.getChildAt(9).findViewById(R.id.tvOptionName);
+        assertEquals(ContextCompat.getColor(activity, R.color.W1), option.getCurrentTextColor());
     }
 
     @Test

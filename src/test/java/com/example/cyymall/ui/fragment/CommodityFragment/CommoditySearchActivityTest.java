@@ -27,6 +27,7 @@ import com.example.cyymall.ui.popup.SpecPopup;
 import com.example.cyymall.utils.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -275,6 +276,9 @@ public class CommoditySearchActivityTest {
         Intent left = nextStarted();
         assertEquals(SecondProActivity.class.getName(), left.getComponent().getClassName());
         assertEquals(Area.LEFT, left.getSerializableExtra("area"));
+        for (String[] signedIn : new String[][]{{"user", "1001"}, {"shop", "11"}, {"site", "21"}}) {
+            assertEquals(signedIn[1], JsonParser.parseString(left.getStringExtra(signedIn[0])).getAsJsonObject().get("id").getAsString());
+        }
         b.clActivityRight.performClick();
         assertEquals(Area.RIGHT, nextStarted().getSerializableExtra("area"));
 

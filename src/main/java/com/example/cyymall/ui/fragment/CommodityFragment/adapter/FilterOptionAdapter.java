@@ -9,6 +9,7 @@ import com.example.cyymall.utils.CyyColorUtil;
 import com.example.cyymall.utils.ListUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 筛选属性的选项adapter
@@ -23,6 +24,8 @@ public class FilterOptionAdapter extends BaseQuickAdapter<AllPropertiesBean.Prop
     }
 
     private OnOptionClickListener onOptionClickListener;
+    /** The row's full option list; the grid may show only its first nine. */
+    List<AllPropertiesBean.PropertyListBean.ChildrenBean> options = new ArrayList<>();
 
 
     public FilterOptionAdapter() {
@@ -81,24 +84,25 @@ public class FilterOptionAdapter extends BaseQuickAdapter<AllPropertiesBean.Prop
 
 
     /**
-     * Resets the flag on every option in the current list.
+     * Resets the flag on every option of the row, shown or not.
      */
     public void clearSelection() {
-        for (AllPropertiesBean.PropertyListBean.ChildrenBean item : getData()) {
+        for (AllPropertiesBean.PropertyListBean.ChildrenBean item : options) {
             item.isSelected = false;
         }
         notifyDataSetChanged();
     }
 
     /**
-     * Splits the selected options by type: "property" goes to the property list and "tag" to the
-     * tag list. Options of any other type are left out, and both lists may come back empty.
+     * Splits the selected options of the row, shown or not, by type: "property" goes to the
+     * property list and "tag" to the tag list. Options of any other type are left out, and both
+     * lists may come back empty.
      */
     public AllPropertiesIdBean getSelectedPositions() {
         AllPropertiesIdBean allPropertiesIdBean = new AllPropertiesIdBean();
         ArrayList<AllPropertiesBean.PropertyListBean.ChildrenBean> arrayList = new ArrayList<>();
         ArrayList<AllPropertiesBean.PropertyListBean.ChildrenBean> tagList = new ArrayList<>();
-        for (AllPropertiesBean.PropertyListBean.ChildrenBean data : getData()) {
+        for (AllPropertiesBean.PropertyListBean.ChildrenBean data : options) {
             if (data.getType().equals("property") && data.isSelected) {
                 arrayList.add(data);
             }

@@ -102,6 +102,7 @@ public class FilterPropertyAdapter extends BaseQuickAdapter<AllPropertiesBean.Pr
             // A reused adapter gets the current slice, so collapsing and expanding swap its list.
             optionAdapter.setList(children);
         }
+        optionAdapter.options = item.getChildren();
         rvOptions.setAdapter(optionAdapter);
     }
     // 设置点击监听器
@@ -115,7 +116,7 @@ public class FilterPropertyAdapter extends BaseQuickAdapter<AllPropertiesBean.Pr
 
     // 重置所有选项
     public void clearAllSelection() {
-        // Clears only the options held in each adapter's current list.
+        // Clears every option of each row, including those a collapsed row hides.
         for (FilterOptionAdapter adapter : adapterMap.values()) {
             adapter.clearSelection();
         }
@@ -123,8 +124,8 @@ public class FilterPropertyAdapter extends BaseQuickAdapter<AllPropertiesBean.Pr
 
     // 获取所有选中的属性
     public List<AllPropertiesIdBean> getAllSelection() {
-        // Reads each adapter's current list, so options hidden by a collapsed row are not counted.
-        // Adapters with nothing selected are skipped.
+        // Reads every option of each row, including those a collapsed row hides. Adapters with
+        // nothing selected are skipped.
         ArrayList<AllPropertiesIdBean> objects = new ArrayList<>();
         for (FilterOptionAdapter adapter : adapterMap.values()) {
             AllPropertiesIdBean selectedPositions = adapter.getSelectedPositions();

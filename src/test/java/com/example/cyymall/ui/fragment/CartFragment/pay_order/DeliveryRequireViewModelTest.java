@@ -9,12 +9,14 @@ import android.content.Intent;
 
 import com.example.cyymall.SignedInShop;
 import com.example.cyymall.ui.fragment.CartFragment.pay_order.model.PicOrVideoFile;
+import com.example.cyymall.utils.JsonUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -87,6 +89,18 @@ public class DeliveryRequireViewModelTest {
                 assertArrayEquals(expected, in.readAllBytes());
             }
         }
+    }
+
+    @Test
+    public void aPathThatIsNoFileFailsAtOnceAndTheNextRequestGoesThrough() {
+        DeliveryRequireViewModel vm = open(null, false);
+        vm.requestNum = 1;
+        vm.uploadImage("/no/such/door.png", "3");
+        SignedInShop.waitFor("fault", () -> "不是文件：/no/such/door.png".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, shop.server.hits("mall-oss/oss/uploadOss"));
+        vm.updateDeliverGuide();
+        SignedInShop.waitFor("saved", () -> Boolean.TRUE.equals(vm.success.getValue()));
+        assertEquals(JsonUtils.toJsonString(vm.deliverGuide), shop.server.data().getAsJsonObject("deliverGuides").get("11").getAsString());
     }
 
     @Test
