@@ -6,10 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import org.robolectric.RuntimeEnvironment;
@@ -55,7 +52,9 @@ public class StartApp {
         }
         View decor = activity.getWindow().getDecorView();
         System.out.println("SCREEN " + launcher.getSimpleName());
-        printTexts(decor);
+        for (String text : SignedInShop.texts(decor)) {
+            if (!text.isEmpty()) System.out.println("TEXT " + text);
+        }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File out = new File("target/screenshot.png");
@@ -63,18 +62,5 @@ public class StartApp {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos));
         }
         System.out.println("SCREENSHOT " + out.getAbsolutePath());
-    }
-
-    private static void printTexts(View view) {
-        // shown and on screen: pages the pager keeps beside the current one are left out
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("TEXT " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

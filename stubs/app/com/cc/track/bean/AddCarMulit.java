@@ -1,7 +1,6 @@
 package com.cc.track.bean;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -20,10 +19,6 @@ public class AddCarMulit {
         List<AddCarReq> list = new ArrayList<>();
         list.add(req);
         return new AddCarMulit(list);
-    }
-
-    public List<AddCarReq> getItems() {
-        return Collections.unmodifiableList(items);
     }
 
     @Override

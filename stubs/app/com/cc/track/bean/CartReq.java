@@ -11,16 +11,8 @@ public class CartReq {
     private ArrayList<CartItemList> cartItemList;
     private String cartModel;
 
-    public ArrayList<CartItemList> getCartItemList() {
-        return cartItemList;
-    }
-
     public void setCartItemList(ArrayList<CartItemList> cartItemList) {
         this.cartItemList = cartItemList;
-    }
-
-    public String getCartModel() {
-        return cartModel;
     }
 
     public void setCartModel(String cartModel) {

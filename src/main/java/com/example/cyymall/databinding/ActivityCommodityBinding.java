@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.example.cyymall.R;
 
 /**
- * Typed references to the views of activity_commodity: the fragment container and the included
- * filter panel. Every field is non-null, because bind() throws instead of building a binding with
+ * Typed references to the views of activity_commodity: the included filter panel. Every field is non-null, because bind() throws instead of building a binding with
  * a missing view.
  */
 public final class ActivityCommodityBinding implements ViewBinding {
@@ -22,15 +21,11 @@ public final class ActivityCommodityBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout fragmentContainer;
-
-  @NonNull
   public final LayoutFilterPanelBinding layoutFilterPanel;
 
   private ActivityCommodityBinding(@NonNull FrameLayout rootView,
-      @NonNull FrameLayout fragmentContainer, @NonNull LayoutFilterPanelBinding layoutFilterPanel) {
+      @NonNull LayoutFilterPanelBinding layoutFilterPanel) {
     this.rootView = rootView;
-    this.fragmentContainer = fragmentContainer;
     this.layoutFilterPanel = layoutFilterPanel;
   }
 
@@ -66,12 +61,6 @@ public final class ActivityCommodityBinding implements ViewBinding {
     // Holds the id of the latest lookup, so after a break it names the missing view.
     int id;
     missingId: {
-      id = R.id.fragmentContainer;
-      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentContainer == null) {
-        break missingId;
-      }
-
       id = R.id.layoutFilterPanel;
       View layoutFilterPanel = ViewBindings.findChildViewById(rootView, id);
       if (layoutFilterPanel == null) {
@@ -81,8 +70,7 @@ public final class ActivityCommodityBinding implements ViewBinding {
       // missing inside the panel.
       LayoutFilterPanelBinding binding_layoutFilterPanel = LayoutFilterPanelBinding.bind(layoutFilterPanel);
 
-      return new ActivityCommodityBinding((FrameLayout) rootView, fragmentContainer,
-          binding_layoutFilterPanel);
+      return new ActivityCommodityBinding((FrameLayout) rootView, binding_layoutFilterPanel);
     }
     // Reached only through a break. getResourceName gives the full "package:type/entry" name.
     String missingId = rootView.getResources().getResourceName(id);

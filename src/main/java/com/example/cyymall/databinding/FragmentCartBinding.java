@@ -144,11 +144,6 @@ public final class FragmentCartBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentCartBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static FragmentCartBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind() gets the layout root; the parent only supplies layout params.

@@ -251,22 +251,15 @@ public class DataUtils {
     }
 
     /**
-     * 站点名用"、"连起来（优惠券适用的站点）。元素为 SiteBean 时取 siteName，没有时取 name；
-     * 为字符串时取其本身；其余元素和空名称跳过。列表为空时为空串。
+     * 站点名用"、"连起来（优惠券适用的站点）：取 siteName，没有时取 name；空名称跳过。列表为空时为空串。
      */
-    public static String getSiteName(List<?> list) {
+    public static String getSiteName(List<SiteBean> list) {
         StringBuilder builder = new StringBuilder();
         if (list == null) {
             return "";
         }
-        for (Object item : list) {
-            String name = null;
-            if (item instanceof SiteBean) {
-                SiteBean site = (SiteBean) item;
-                name = TextUtils.isEmpty(site.getSiteName()) ? site.getName() : site.getSiteName();
-            } else if (item instanceof CharSequence) {
-                name = item.toString();
-            }
+        for (SiteBean site : list) {
+            String name = TextUtils.isEmpty(site.getSiteName()) ? site.getName() : site.getSiteName();
             if (TextUtils.isEmpty(name)) {
                 continue;
             }

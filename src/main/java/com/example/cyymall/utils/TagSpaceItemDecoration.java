@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 标签之间的横向间距：网格中每列之间留 space（两侧不留，各列等宽），换行时行间也留 space；
- * 横向列表中第一项左侧不留。
+ * 网格中标签之间的间距：每列之间留 space（两侧不留，各列等宽），换行时行间也留 space。
  */
 public class TagSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -25,18 +24,13 @@ public class TagSpaceItemDecoration extends RecyclerView.ItemDecoration {
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        if (layoutManager instanceof GridLayoutManager) {
-            int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
-            int column = position % spanCount;
-            // Every cell gives up the same width, so the columns stay equal.
-            outRect.left = column * space / spanCount;
-            outRect.right = space - (column + 1) * space / spanCount;
-            if (position >= spanCount) {
-                outRect.top = space;
-            }
-        } else if (position > 0) {
-            outRect.left = space;
+        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
+        int column = position % spanCount;
+        // Every cell gives up the same width, so the columns stay equal.
+        outRect.left = column * space / spanCount;
+        outRect.right = space - (column + 1) * space / spanCount;
+        if (position >= spanCount) {
+            outRect.top = space;
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
 import com.example.cyymall.R;
+import com.example.cyymall.utils.CyyDimenUtil;
 
 /**
  * 底部导航的单个item：图标（右上角带角标）+ 标题。
@@ -33,38 +34,38 @@ public class CyyBottomNavigationItemView extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        setPadding(0, dp(6), 0, dp(4));
+        setPadding(0, CyyDimenUtil.dp2px(6), 0, CyyDimenUtil.dp2px(4));
 
         // 图标和角标叠在同一个FrameLayout里，角标压在图标右上角
         FrameLayout iconLayout = new FrameLayout(context);
 
         iconView = new ImageView(context);
         iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        iconLayout.addView(iconView, new FrameLayout.LayoutParams(dp(24), dp(24), Gravity.CENTER));
+        iconLayout.addView(iconView, new FrameLayout.LayoutParams(CyyDimenUtil.dp2px(24), CyyDimenUtil.dp2px(24), Gravity.CENTER));
 
         badgeView = new TextView(context);
         badgeView.setBackgroundResource(R.drawable.shape_nav_badge);
         badgeView.setTextColor(ContextCompat.getColor(context, R.color.white));
         badgeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
         badgeView.setGravity(Gravity.CENTER);
-        badgeView.setMinWidth(dp(16));
-        badgeView.setPadding(dp(4), 0, dp(4), 0);
+        badgeView.setMinWidth(CyyDimenUtil.dp2px(16));
+        badgeView.setPadding(CyyDimenUtil.dp2px(4), 0, CyyDimenUtil.dp2px(4), 0);
         badgeView.setSingleLine(true);
         badgeView.setVisibility(View.GONE);
         FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.WRAP_CONTENT, dp(16), Gravity.TOP | Gravity.START);
+                FrameLayout.LayoutParams.WRAP_CONTENT, CyyDimenUtil.dp2px(16), Gravity.TOP | Gravity.START);
         // 从图标中点往右偏4dp，右侧留出"99+"的宽度
-        badgeParams.leftMargin = dp(36);
+        badgeParams.leftMargin = CyyDimenUtil.dp2px(36);
         iconLayout.addView(badgeView, badgeParams);
 
-        addView(iconLayout, new LayoutParams(dp(64), dp(24)));
+        addView(iconLayout, new LayoutParams(CyyDimenUtil.dp2px(64), CyyDimenUtil.dp2px(24)));
 
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         titleView.setGravity(Gravity.CENTER);
         titleView.setSingleLine(true);
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        titleParams.topMargin = dp(2);
+        titleParams.topMargin = CyyDimenUtil.dp2px(2);
         addView(titleView, titleParams);
 
         refreshState();
@@ -72,14 +73,6 @@ public class CyyBottomNavigationItemView extends LinearLayout {
 
     public ImageView getIconView() {
         return iconView;
-    }
-
-    public TextView getTitleView() {
-        return titleView;
-    }
-
-    public TextView getBadgeView() {
-        return badgeView;
     }
 
     public void setTitle(String title) {
@@ -124,9 +117,5 @@ public class CyyBottomNavigationItemView extends LinearLayout {
             iconView.setImageResource(icon);
         }
         titleView.setTextColor(ContextCompat.getColor(getContext(), isSelected() ? R.color.M0 : R.color.W3));
-    }
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -25,10 +25,6 @@ public class CyyBottomNavigationView extends LinearLayout {
     private OnItemSelectedListener onItemSelectedListener;
     private int selectedPosition = -1;
 
-    public CyyBottomNavigationView(Context context) {
-        this(context, null);
-    }
-
     public CyyBottomNavigationView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }

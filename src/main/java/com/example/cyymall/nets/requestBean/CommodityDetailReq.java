@@ -9,24 +9,12 @@ public class CommodityDetailReq {
     private int siteId;
     private String skuId;
 
-    public int getShopId() {
-        return shopId;
-    }
-
     public void setShopId(int shopId) {
         this.shopId = shopId;
     }
 
-    public int getSiteId() {
-        return siteId;
-    }
-
     public void setSiteId(int siteId) {
         this.siteId = siteId;
-    }
-
-    public String getSkuId() {
-        return skuId;
     }
 
     public void setSkuId(String skuId) {

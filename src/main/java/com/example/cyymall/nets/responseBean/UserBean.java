@@ -13,14 +13,6 @@ public class UserBean {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
     public String getMemberPhone() {
         return memberPhone;
     }

@@ -19,10 +19,6 @@ public class CircleTextView extends AppCompatTextView {
 
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CircleTextView(Context context) {
-        this(context, null);
-    }
-
     public CircleTextView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }

@@ -12,15 +12,7 @@ import androidx.annotation.Nullable;
  */
 public class CyyHorizontalScrollView extends HorizontalScrollView {
 
-    public CyyHorizontalScrollView(Context context) {
-        super(context);
-    }
-
     public CyyHorizontalScrollView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CyyHorizontalScrollView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -11,15 +11,7 @@ import androidx.annotation.Nullable;
  */
 public class CyyIconFontView extends CyyTextView {
 
-    public CyyIconFontView(Context context) {
-        super(context);
-    }
-
     public CyyIconFontView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CyyIconFontView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -24,10 +24,6 @@ public class FlowLayout extends ViewGroup {
     private FlowAdapter<?> adapter;
     private OnItemClickListener onItemClickListener;
 
-    public FlowLayout(Context context) {
-        this(context, null);
-    }
-
     public FlowLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -29,10 +29,6 @@ public class HIndicators extends View {
     /** Scroll position, 0 at the start and 1 at the end. */
     private float progress = 0f;
 
-    public HIndicators(Context context) {
-        this(context, null);
-    }
-
     public HIndicators(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }

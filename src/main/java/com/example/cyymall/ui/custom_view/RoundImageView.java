@@ -17,10 +17,6 @@ public class RoundImageView extends AppCompatImageView {
 
     private static final float RADIUS_DP = 8f;
 
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundImageView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }

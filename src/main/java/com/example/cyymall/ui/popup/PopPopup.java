@@ -5,18 +5,14 @@ import android.view.Gravity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.cyymall.R;
 import com.example.cyymall.nets.responseBean.popop.PopupItemBean;
 
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * 营销弹窗（居中）：列出弹窗内容，点某一项把它交给监听的 onClick 并关闭；点关闭按钮走 onClose。
+ * 营销弹窗（居中）：点关闭按钮关闭并走 onClose。
  */
 public class PopPopup extends BasePopupWindow {
 
@@ -27,7 +23,6 @@ public class PopPopup extends BasePopupWindow {
     }
 
     private ClickListener listener;
-    private BaseQuickAdapter<PopupItemBean, BaseViewHolder> adapter;
 
     public PopPopup(Context context) {
         super(context);
@@ -38,20 +33,6 @@ public class PopPopup extends BasePopupWindow {
     @Override
     public void onViewCreated(@NonNull View contentView) {
         super.onViewCreated(contentView);
-        adapter = new BaseQuickAdapter<PopupItemBean, BaseViewHolder>(R.layout.item_pop) {
-            @Override
-            protected void convert(@NonNull BaseViewHolder holder, PopupItemBean item) {
-            }
-        };
-        adapter.setOnItemClickListener((a, view, position) -> {
-            dismiss();
-            if (listener != null) {
-                listener.onClick(adapter.getItemOrNull(position), position);
-            }
-        });
-        RecyclerView rvPop = findViewById(R.id.rvPop);
-        rvPop.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvPop.setAdapter(adapter);
         findViewById(R.id.tvClose).setOnClickListener(view -> {
             dismiss();
             if (listener != null) {

@@ -6,12 +6,4 @@ package com.example.cyymall.nets.responseBean.coupon;
 public class CouponSkuCommodityBean {
     private String skuCode;
     private String skuName;
-
-    public String getSkuCode() {
-        return skuCode;
-    }
-
-    public String getSkuName() {
-        return skuName;
-    }
 }

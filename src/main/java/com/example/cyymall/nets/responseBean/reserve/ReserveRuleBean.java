@@ -8,20 +8,4 @@ public class ReserveRuleBean {
     private int siteId;
     private int advanceDays;      // 最多可提前预约的天数
     private double depositRatio;  // 定金占货款的比例
-
-    public int getId() {
-        return id;
-    }
-
-    public int getSiteId() {
-        return siteId;
-    }
-
-    public int getAdvanceDays() {
-        return advanceDays;
-    }
-
-    public double getDepositRatio() {
-        return depositRatio;
-    }
 }

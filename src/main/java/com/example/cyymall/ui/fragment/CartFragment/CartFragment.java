@@ -7,9 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.cyymall.R;
 import com.example.cyymall.databinding.FragmentCartBinding;
 import com.example.cyymall.mvvm.fragment.CyyBaseVMFragment;
@@ -86,14 +83,7 @@ public class CartFragment extends CyyBaseVMFragment<FragmentCartBinding, CartVie
     }
 
     private void initAdapter() {
-        cartAdapter = new CartAdapter() {
-            @Override
-            protected void convert(@NonNull BaseViewHolder holder, PromoSelectBean item) {
-                super.convert(holder, item);
-                // 不参加活动的一组（没有活动编码）不显示促销头
-                holder.setGone(R.id.llCD, TextUtils.isEmpty(item.getPromo().getPromotionCode()));
-            }
-        };
+        cartAdapter = new CartAdapter();
         cartAdapter.setOnExchangeListener(this);
         binding.rvCart.setAdapter(cartAdapter);
 

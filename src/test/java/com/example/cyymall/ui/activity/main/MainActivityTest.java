@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.cyymall.SignedInShop.badge;
+import static com.example.cyymall.SignedInShop.nextStarted;
+import static com.example.cyymall.SignedInShop.rows;
+import static com.example.cyymall.SignedInShop.shownDialog;
+import static com.example.cyymall.SignedInShop.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,7 +22,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -70,7 +73,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -111,32 +113,12 @@ public class MainActivityTest {
         waitFor(() -> activity.getViewModel().allPropertiesBeanLiveData.getValue() != null);
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        SignedInShop.waitFor("condition not met in time", condition);
-    }
-
-    private Intent nextStarted() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private String badge(int position) {
-        TextView badge = nav.getItemView(position).getBadgeView();
-        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
-    }
-
-    private static <T extends Dialog> T shownDialog(Class<T> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) return type.cast(dialog);
-        }
-        return null;
-    }
-
     @Test
     public void bottomBarSwitchesTabsAndCartTabReloads() {
         start(new Intent());
         String[] titles = {"首页", "商品", "购物车", "我的"};
         for (int i = 0; i < titles.length; i++) {
-            assertEquals(titles[i], nav.getItemView(i).getTitleView().getText().toString());
+            assertTrue(SignedInShop.texts(nav.getItemView(i)).contains(titles[i]));
         }
         assertEquals(0, nav.getSelectedItemPosition());
         assertEquals(4, pager.getAdapter().getItemCount());
@@ -263,20 +245,20 @@ public class MainActivityTest {
     @Test
     public void badgesFollowServerCountsAndEvents() {
         start(new Intent());
-        waitFor(() -> "3".equals(badge(2)) && "2".equals(badge(0)));
+        waitFor(() -> "3".equals(badge(nav.getItemView(2))) && "2".equals(badge(nav.getItemView(0))));
 
         EventBus.getDefault().post(new MessageNumEvent(5));
-        assertEquals("5", badge(0));
+        assertEquals("5", badge(nav.getItemView(0)));
         EventBus.getDefault().post(new MessageNumEvent(0));
-        assertEquals("", badge(0));
+        assertEquals("", badge(nav.getItemView(0)));
 
         JsonArray items = shop.first("carts").getAsJsonArray("items");
         items.remove(0);
         EventBus.getDefault().post(new CartNumEvent());
-        waitFor(() -> "2".equals(badge(2)));
+        waitFor(() -> "2".equals(badge(nav.getItemView(2))));
         items.remove(0);
         EventBus.getDefault().post(new ReserveCartNumEvent());
-        waitFor(() -> "1".equals(badge(2)));
+        waitFor(() -> "1".equals(badge(nav.getItemView(2))));
     }
 
     @Test
@@ -298,6 +280,9 @@ public class MainActivityTest {
         assertEquals("收起", ((TextView) groups.getChildAt(0).findViewById(R.id.tv_expand)).getText().toString());
 
         brandOptions.getChildAt(1).findViewById(R.id.container).performClick();
+        brandOptions.getChildAt(9).findViewById(R.id.container).performClick();
+        brand.findViewById(R.id.ll_expand).performClick();
+        waitFor(() -> brandOptions.getChildCount() == 9);
         RecyclerView tagOptions = groups.getChildAt(2).findViewById(R.id.rvPropertyOptions);
         tagOptions.getChildAt(0).findViewById(R.id.container).performClick();
         activity.findViewById(R.id.llStock).performClick();
@@ -308,7 +293,7 @@ public class MainActivityTest {
         FilterDataEvent query = (FilterDataEvent) posted.get(0);
         assertEquals("query", query.getType());
         assertTrue(query.getStockFlag());
-        assertTrue(query.getPropertyIds().contains(List.of("102")));
+        assertTrue(query.getPropertyIds().contains(List.of("102", "110")));
         assertEquals(List.of("301"), query.getTagIds());
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, panel.getVisibility());
@@ -319,6 +304,10 @@ public class MainActivityTest {
         assertEquals(R.mipmap.login_dis_agree,
                 shadowOf(((ImageView) activity.findViewById(R.id.ivStock)).getDrawable()).getCreatedFromResId());
         assertFalse(activity.getViewModel().stockFlag);
+        brand.findViewById(R.id.ll_expand).performClick();
+        waitFor(() -> brandOptions.getChildCount() == 11);
+        TextView hidden = brandOptions.getChildAt(9).findViewById(R.id.tvOptionName);
+        assertEquals(activity.getColor(R.color.W1), hidden.getCurrentTextColor());
 
         activity.findViewById(R.id.llStock).performClick();
         brandOptions.getChildAt(0).findViewById(R.id.container).performClick();
@@ -334,29 +323,6 @@ public class MainActivityTest {
         EventBus.getDefault().post(new HideFilterEvent());
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, panel.getVisibility());
-    }
-
-    @Test
-    public void optionPastTheNinthIsKeptAndResetWhileItsRowIsCollapsed() {
-        start(new Intent());
-        EventBus.getDefault().post(new ShowFilterEvent());
-        RecyclerView groups = activity.findViewById(R.id.rvFilterList);
-        waitFor(() -> groups.getChildCount() == 3);
-        RecyclerView brandOptions = groups.getChildAt(0).findViewById(R.id.rvPropertyOptions);
-        groups.getChildAt(0).findViewById(R.id.ll_expand).performClick();
-        waitFor(() -> brandOptions.getChildCount() == 11);
-        brandOptions.getChildAt(9).findViewById(R.id.container).performClick();
-        groups.getChildAt(0).findViewById(R.id.ll_expand).performClick();
-        waitFor(() -> brandOptions.getChildCount() == 9);
-        activity.findViewById(R.id.btnConfirm).performClick();
-        assertTrue(((FilterDataEvent) posted.get(0)).getPropertyIds().contains(List.of("110")));
-
-        EventBus.getDefault().post(new ShowFilterEvent());
-        activity.findViewById(R.id.btnReset).performClick();
-        groups.getChildAt(0).findViewById(R.id.ll_expand).performClick();
-        waitFor(() -> brandOptions.getChildCount() == 11);
-        TextView option = brandOptions.getChildAt(9).findViewById(R.id.tvOptionName);
-        assertEquals(ContextCompat.getColor(activity, R.color.W1), option.getCurrentTextColor());
     }
 
     @Test
@@ -391,7 +357,7 @@ public class MainActivityTest {
         start(new Intent());
         nav.getItemView(1).performClick();
         RecyclerView goods = activity.findViewById(R.id.rvGroupDetail);
-        waitFor(() -> names(goods).equals(List.of("当季热卖", "红富士苹果", "阿克苏苹果")));
+        waitFor(() -> rows(goods).equals(List.of("当季热卖", "红富士苹果", "阿克苏苹果", "foot")));
 
         EventBus.getDefault().post(new ShowFilterEvent());
         RecyclerView groups = activity.findViewById(R.id.rvFilterList);
@@ -399,7 +365,7 @@ public class MainActivityTest {
         RecyclerView origin = groups.getChildAt(1).findViewById(R.id.rvPropertyOptions);
         origin.getChildAt(0).findViewById(R.id.container).performClick();
         activity.findViewById(R.id.btnConfirm).performClick();
-        waitFor(() -> names(goods).equals(List.of("当季热卖", "红富士苹果")));
+        waitFor(() -> rows(goods).equals(List.of("当季热卖", "红富士苹果", "foot")));
 
         String path = "mall-product/app/product/skuListByCategoryTag";
         int loads = shop.server.hits(path);
@@ -409,16 +375,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(loads, shop.server.hits(path));
         activity.findViewById(R.id.btnReset).performClick();
-        waitFor(() -> names(goods).equals(List.of("当季热卖", "红富士苹果", "阿克苏苹果")));
-    }
-
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tvName);
-            if (name != null) names.add(name.getText().toString());
-        }
-        return names;
+        waitFor(() -> rows(goods).equals(List.of("当季热卖", "红富士苹果", "阿克苏苹果", "foot")));
     }
 
     @Test

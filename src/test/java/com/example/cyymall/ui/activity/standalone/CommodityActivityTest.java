@@ -1,9 +1,12 @@
 package com.example.cyymall.ui.activity.standalone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.cyymall.SignedInShop.inPopup;
+import static com.example.cyymall.SignedInShop.nextStarted;
+import static com.example.cyymall.SignedInShop.rows;
+import static com.example.cyymall.SignedInShop.shownDialog;
+import static com.example.cyymall.SignedInShop.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +28,6 @@ import com.example.cyymall.ui.custom_view.CyyDialog;
 import com.example.cyymall.ui.event.HomeJumpEvent;
 import com.example.cyymall.ui.event.RefreshCartCountEvent;
 import com.example.cyymall.ui.fragment.CommodityFragment.CommoditySearchActivity;
-import com.example.cyymall.ui.fragment.StoreFragment.StoreListActivity;
 import com.example.cyymall.ui.popup.QualityPopupDialog;
 import com.example.cyymall.ui.webView.PayActivity;
 import com.example.cyymall.nets.responseBean.cart.CartCountBean;
@@ -48,13 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommodityActivityTest {
@@ -85,32 +84,14 @@ public class CommodityActivityTest {
         EventBus.getDefault().register(this);
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) {
-        SignedInShop.waitFor(what, condition);
-    }
-
     private <T extends View> T view(int id) {
         return activity.findViewById(id);
     }
 
-    /** The texts of a list's rows: a goods or title row by its name, the "more" row, the footer. */
-    private List<String> rows(int listId) {
-        List<String> rows = new ArrayList<>();
-        RecyclerView list = view(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView name = row.findViewById(R.id.tvName);
-            TextView more = row.findViewById(R.id.tvMore);
-            TextView foot = row.findViewById(R.id.text);
-            rows.add(name != null ? name.getText().toString() : more != null ? "more" : foot != null ? "foot" : "empty");
-        }
-        return rows;
-    }
-
     private void waitForRows(int listId, String... expected) {
         shop.settle();
-        waitFor(List.of(expected) + " but " + rows(listId), () -> rows(listId).equals(List.of(expected)));
-        assertEquals(List.of(expected), rows(listId));
+        waitFor(List.of(expected) + " but " + rows(view(listId)), () -> rows(view(listId)).equals(List.of(expected)));
+        assertEquals(List.of(expected), rows(view(listId)));
     }
 
     /** Clicks and waits for the goods list to be asked for again and to show the expected rows. */
@@ -125,22 +106,9 @@ public class CommodityActivityTest {
 
     private View rowNamed(int listId, String name) {
         RecyclerView list = view(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(R.id.tvName);
-            if (tv != null && name.equals(tv.getText().toString())) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + name + " in " + rows(listId));
-    }
-
-    private static CyyDialog shownCyyDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof CyyDialog && dialog.isShowing()) return (CyyDialog) dialog;
-        }
-        return null;
-    }
-
-    private Intent nextStarted() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        int i = rows(list).indexOf(name);
+        if (i < 0) throw new AssertionError("no row " + name + " in " + rows(list));
+        return list.getChildAt(i);
     }
 
     private void startAndWaitForMilkZones() {
@@ -153,9 +121,9 @@ public class CommodityActivityTest {
     @Test
     public void startUpLoadsUserShopSiteCategoriesAndTheLaunchGroup() {
         startAndWaitForMilkZones();
-        assertEquals(List.of("水果坚果", "乳品", "速食零食"), rows(R.id.recyclerCategory));
-        assertEquals(List.of("牛奶", "酸奶"), rows(R.id.rvGroupName));
-        assertEquals(List.of("全部", "热卖", "低温鲜奶"), rows(R.id.rvZoneTag));
+        assertEquals(List.of("水果坚果", "乳品", "速食零食"), rows(view(R.id.recyclerCategory)));
+        assertEquals(List.of("牛奶", "酸奶"), rows(view(R.id.rvGroupName)));
+        assertEquals(List.of("全部", "热卖", "低温鲜奶"), rows(view(R.id.rvZoneTag)));
         waitFor("notice", () -> view(R.id.llSiteNotice).getVisibility() == View.VISIBLE);
         waitFor("reserve count", () -> "2".equals(((TextView) view(R.id.tvNum)).getText().toString()));
         assertEquals(View.GONE, view(R.id.llGoHome).getVisibility());
@@ -188,8 +156,8 @@ public class CommodityActivityTest {
         shop.first("shops").addProperty("status", "frozen");
         shop.first("shops").addProperty("noOrderDays", 45);
         start(2, 21);
-        waitFor("frozen dialog", () -> shownCyyDialog() != null);
-        CyyDialog dialog = shownCyyDialog();
+        waitFor("frozen dialog", () -> shownDialog(CyyDialog.class) != null);
+        CyyDialog dialog = shownDialog(CyyDialog.class);
         String message = ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString();
         assertTrue(message, message.contains("超过45天未下单"));
         dialog.findViewById(R.id.tvYes).performClick();
@@ -219,7 +187,7 @@ public class CommodityActivityTest {
         waitForRows(R.id.rvGroupDetail, "品牌酸奶", "蒙牛原味酸奶", "君乐宝酸奶", "foot");
         ((RecyclerView) view(R.id.recyclerCategory)).getChildAt(0).performClick();
         waitForRows(R.id.rvGroupDetail, "当季热卖", "红富士苹果", "阿克苏苹果", "foot");
-        assertEquals(List.of("苹果", "梨·坚果"), rows(R.id.rvGroupName));
+        assertEquals(List.of("苹果", "梨·坚果"), rows(view(R.id.rvGroupName)));
     }
 
     @Test
@@ -256,7 +224,7 @@ public class CommodityActivityTest {
         start(1, 11);
         waitForRows(R.id.rvGroupDetail, "当季热卖", "红富士苹果", "阿克苏苹果", "foot");
         com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = view(R.id.srlStore);
-        for (int i = 0; i < 3 && !rows(R.id.rvGroupDetail).contains("库尔勒香梨"); i++) {
+        for (int i = 0; i < 3 && !rows(view(R.id.rvGroupDetail)).contains("库尔勒香梨"); i++) {
             refresh.autoLoadMore();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             waitFor("load finished", () -> !refresh.isLoading());
@@ -273,8 +241,8 @@ public class CommodityActivityTest {
         startAndWaitForMilkZones();
         View milk = rowNamed(R.id.rvGroupDetail, "纯牛奶");
         milk.findViewById(R.id.ivBuy).performClick();
-        waitFor("spec popup", () -> inWindows(R.id.rvSpec) != null && ((RecyclerView) inWindows(R.id.rvSpec)).getChildCount() == 2);
-        inWindows(R.id.tvAddCart).performClick();
+        waitFor("spec popup", () -> inPopup(R.id.rvSpec) != null && ((RecyclerView) inPopup(R.id.rvSpec)).getChildCount() == 2);
+        inPopup(R.id.tvAddCart).performClick();
         waitFor("added", () -> shop.first("carts").getAsJsonArray("items").get(1).getAsJsonObject().get("skuQty").getAsInt() == 2);
 
         List<CartCountBean> counts = JsonUtils.jsonStringToList("[{\"skuCode\":\"SKU5002\",\"count\":2}]", CartCountBean.class);
@@ -291,29 +259,6 @@ public class CommodityActivityTest {
             names.add(row.getCommodityBean().getSpuName());
         }
         return names;
-    }
-
-    /** A view in a popup window (their decor views do not answer findViewById). */
-    private View inWindows(int id) {
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
-            if (root == activity.getWindow().getDecorView()) continue;
-            View v = find(root, id);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -334,25 +279,25 @@ public class CommodityActivityTest {
         startAndWaitForMilkZones();
         RecyclerView list = view(R.id.rvGroupDetail);
         list.getChildAt(3).performClick();
-        waitFor("zone popup", () -> inWindows(R.id.rvCommodity) != null);
-        RecyclerView popupList = (RecyclerView) inWindows(R.id.rvCommodity);
+        waitFor("zone popup", () -> inPopup(R.id.rvCommodity) != null);
+        RecyclerView popupList = (RecyclerView) inPopup(R.id.rvCommodity);
         waitFor("zone goods", () -> popupList.getAdapter() != null && popupList.getAdapter().getItemCount() == 3);
-        assertEquals("热卖", ((TextView) inWindows(R.id.tvName)).getText().toString());
+        assertEquals("热卖", ((TextView) inPopup(R.id.tvName)).getText().toString());
         String path = "mall-product/app/product/skuListByCategoryTag";
         for (String first : new String[]{"纯牛奶", "三元鲜牛奶"}) {
             shop.settle();
             int before = shop.server.hits(path);
-            inWindows(R.id.llPrice).performClick();
+            inPopup(R.id.llPrice).performClick();
             waitFor("sorted", () -> shop.server.hits(path) > before && !popupGoods(popupList).isEmpty() && first.equals(popupGoods(popupList).get(0)));
         }
-        inWindows(R.id.tvFilter).performClick();
-        waitFor("filter popup", () -> inWindows(R.id.rvGroup) != null && ((RecyclerView) inWindows(R.id.rvTag)).getChildCount() == 11);
-        RecyclerView groups = (RecyclerView) inWindows(R.id.rvGroup);
+        inPopup(R.id.tvFilter).performClick();
+        waitFor("filter popup", () -> inPopup(R.id.rvGroup) != null && ((RecyclerView) inPopup(R.id.rvTag)).getChildCount() == 11);
+        RecyclerView groups = (RecyclerView) inPopup(R.id.rvGroup);
         groups.getChildAt(2).performClick();
-        waitFor("tag options", () -> ((RecyclerView) inWindows(R.id.rvTag)).getChildCount() == 2);
+        waitFor("tag options", () -> ((RecyclerView) inPopup(R.id.rvTag)).getChildCount() == 2);
         int before = shop.server.hits(path);
-        ((RecyclerView) inWindows(R.id.rvTag)).getChildAt(0).findViewById(R.id.container).performClick();
-        inWindows(R.id.btnConfirm).performClick();
+        ((RecyclerView) inPopup(R.id.rvTag)).getChildAt(0).findViewById(R.id.container).performClick();
+        inPopup(R.id.btnConfirm).performClick();
         waitFor("filtered by tag 新品", () -> shop.server.hits(path) > before && popupGoods(popupList).equals(List.of("光明低脂牛奶")));
     }
 
@@ -368,8 +313,8 @@ public class CommodityActivityTest {
         startAndWaitForMilkZones();
         assertEquals(View.VISIBLE, view(R.id.rlLaunch).getVisibility());
         view(R.id.rlLaunch).performClick();
-        waitFor("chooser", () -> inWindows(R.id.rvCategory) != null && ((RecyclerView) inWindows(R.id.rvCategory)).getChildCount() == 6);
-        ((RecyclerView) inWindows(R.id.rvCategory)).getChildAt(2).performClick();
+        waitFor("chooser", () -> inPopup(R.id.rvCategory) != null && ((RecyclerView) inPopup(R.id.rvCategory)).getChildCount() == 6);
+        ((RecyclerView) inPopup(R.id.rvCategory)).getChildAt(2).performClick();
         waitForRows(R.id.rvGroupDetail, "袋装面", "康师傅红烧牛肉面", "统一老坛酸菜牛肉面", "foot");
         ((RecyclerView) view(R.id.rvZoneTitle)).getChildAt(1).performClick();
         waitForRows(R.id.rvGroupDetail, "酸辣口味", "统一老坛酸菜牛肉面", "foot");

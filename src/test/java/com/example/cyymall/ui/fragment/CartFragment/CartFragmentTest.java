@@ -1,12 +1,14 @@
 package com.example.cyymall.ui.fragment.CartFragment;
 
+import static com.example.cyymall.SignedInShop.badge;
+import static com.example.cyymall.SignedInShop.find;
+import static com.example.cyymall.SignedInShop.inPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +20,6 @@ import com.example.cyymall.nets.responseBean.cart.PromoBean;
 import com.example.cyymall.ui.fragment.CartFragment.adapter.ExChangeAdapter;
 import com.example.cyymall.ui.activity.main.MainActivity;
 import com.example.cyymall.utils.SPUtils;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import org.junit.After;
@@ -73,10 +74,9 @@ public class CartFragmentTest {
     private View line(String name) {
         List<View> rows = new ArrayList<>();
         findRows(view(R.id.rvCart), rows);
-        for (View row : rows) {
-            if (name.equals(((TextView) row.findViewById(R.id.tvName)).getText().toString())) return row;
-        }
-        throw new AssertionError("no line " + name + " in " + lines());
+        int i = lines().indexOf(name);
+        if (i < 0) throw new AssertionError("no line " + name + " in " + lines());
+        return rows.get(i);
     }
 
     private static void findRows(View view, List<View> rows) {
@@ -90,28 +90,11 @@ public class CartFragmentTest {
         }
     }
 
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private int serverQty(String skuCode) {
         for (JsonElement item : shop.first("carts").getAsJsonArray("items")) {
             if (skuCode.equals(item.getAsJsonObject().get("skuCode").getAsString())) return item.getAsJsonObject().get("skuQty").getAsInt();
         }
         return 0;
-    }
-
-    private String badge() {
-        TextView badge = nav.getItemView(2).getBadgeView();
-        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
     }
 
     @Test
@@ -124,11 +107,11 @@ public class CartFragmentTest {
         line("纯牛奶").findViewById(R.id.tvReduce).performClick();
         SignedInShop.waitFor("qty 1", () -> serverQty("SKU5002") == 1);
 
-        SignedInShop.waitFor("badge 3", () -> "3".equals(badge()));
+        SignedInShop.waitFor("badge 3", () -> "3".equals(badge(nav.getItemView(2))));
         // the row's swipe menu: 收藏, 删除
-        ((View) withText(line("纯牛奶"), "删除").getParent()).performClick();
+        ((View) find(line("纯牛奶"), v -> v instanceof TextView && v.isShown() && "删除".contentEquals(((TextView) v).getText())).getParent()).performClick();
         SignedInShop.waitFor("deleted", () -> serverQty("SKU5002") == 0 && !lines().contains("纯牛奶"));
-        SignedInShop.waitFor("badge 2", () -> "2".equals(badge()));
+        SignedInShop.waitFor("badge 2", () -> "2".equals(badge(nav.getItemView(2))));
     }
 
     @Test
@@ -155,11 +138,8 @@ public class CartFragmentTest {
     public void promotionGoodsCanBeAdded() {
         openCartTab();
         SignedInShop.waitFor("promo group", () -> lines().contains("纯牛奶"));
-        List<View> headers = new ArrayList<>();
-        find(view(R.id.rvCart), R.id.llCD, headers);
-        for (View header : headers) {
-            if (header.getVisibility() == View.VISIBLE) header.performClick();
-        }
+        // the first group's header: the 满减 promotion of 纯牛奶
+        view(R.id.llCD).performClick();
         RecyclerView promoSkus = view(R.id.rvPromoSku);
         SignedInShop.waitFor("promotion goods", () -> promoSkus.isShown() && promoSkus.getAdapter().getItemCount() == 4);
         List<PromoBean> goods = ((ExChangeAdapter) promoSkus.getAdapter()).getData();
@@ -185,23 +165,5 @@ public class CartFragmentTest {
         openCartTab();
         SignedInShop.waitFor("no shop", () -> view(R.id.llNoShop).getVisibility() == View.VISIBLE);
         assertTrue(view(R.id.llTourist).getVisibility() != View.VISIBLE);
-    }
-
-    private static View inPopup(int id) {
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            if (!name.startsWith("PopupWindow")) continue;
-            List<View> found = new ArrayList<>();
-            find(windows.getRootView(name), id, found);
-            if (!found.isEmpty()) return found.get(0);
-        }
-        return null;
-    }
-
-    private static void find(View view, int id, List<View> found) {
-        if (view.getId() == id) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), id, found);
-        }
     }
 }

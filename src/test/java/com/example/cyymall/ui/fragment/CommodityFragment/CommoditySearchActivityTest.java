@@ -3,9 +3,10 @@ package com.example.cyymall.ui.fragment.CommodityFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.cyymall.SignedInShop.nextStarted;
+import static com.example.cyymall.SignedInShop.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,16 +28,13 @@ import com.example.cyymall.ui.popup.SpecPopup;
 import com.example.cyymall.utils.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommoditySearchActivityTest {
@@ -77,16 +74,6 @@ public class CommoditySearchActivityTest {
                 && b.flHotSearch.getChildCount() > 0 && b.clBuy.getVisibility() == View.VISIBLE);
     }
 
-
-
-    private static void waitFor(BooleanSupplier condition) {
-        waitFor("condition not met in time", condition);
-    }
-
-    private static void waitFor(String message, BooleanSupplier condition) {
-        SignedInShop.waitFor(message, condition);
-    }
-
     @SuppressWarnings("unchecked")
     private List<CommodityBean> results() {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<CommodityBean, ?>) b.recyclerView.getAdapter()).getData();
@@ -108,15 +95,11 @@ public class CommoditySearchActivityTest {
         assertEquals(List.of(expected), names());
     }
 
-    private View resultRow(int position) {
-        RecyclerView rv = b.recyclerView;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private Intent nextStarted() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The row at position, the list laid out 480 wide. */
+    private static View row(RecyclerView list, int height, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static List<String> history() {
@@ -197,10 +180,7 @@ public class CommoditySearchActivityTest {
         assertEquals(View.VISIBLE, b.llTopSelected.getVisibility());
         assertEquals(2, b.rvTop.getAdapter().getItemCount());
 
-        RecyclerView chips = b.rvTop;
-        chips.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        chips.layout(0, 0, 480, 100);
-        chips.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivDelete).performClick();
+        row(b.rvTop, 100, 1).findViewById(R.id.ivDelete).performClick();
         waitForNames("光明低脂牛奶", "君乐宝酸奶");
         assertEquals(1, b.rvTop.getAdapter().getItemCount());
 
@@ -232,7 +212,7 @@ public class CommoditySearchActivityTest {
         waitForNames("三元鲜牛奶");
         waitFor(() -> "3".equals(b.tvMessageBadge.getText().toString()));
 
-        resultRow(0).findViewById(R.id.ivBuy).performClick();
+        row(b.recyclerView, 2000, 0).findViewById(R.id.ivBuy).performClick();
         SpecPopup popup = activity.specPopup;
         assertTrue(popup.isShowing());
         View content = popup.getContentView();
@@ -252,7 +232,7 @@ public class CommoditySearchActivityTest {
     public void rowOpensDetailAndRedTagOpensQualityPopup() {
         start("苹果");
         waitForNames("红富士苹果", "阿克苏苹果");
-        View row = resultRow(1);
+        View row = row(b.recyclerView, 2000, 1);
         row.performClick();
         Intent detail = nextStarted();
         assertEquals(CommodityDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -277,7 +257,7 @@ public class CommoditySearchActivityTest {
         assertEquals(SecondProActivity.class.getName(), left.getComponent().getClassName());
         assertEquals(Area.LEFT, left.getSerializableExtra("area"));
         for (String[] signedIn : new String[][]{{"user", "1001"}, {"shop", "11"}, {"site", "21"}}) {
-            assertEquals(signedIn[1], JsonParser.parseString(left.getStringExtra(signedIn[0])).getAsJsonObject().get("id").getAsString());
+            assertTrue(left.getStringExtra(signedIn[0]).contains("\"id\":" + signedIn[1] + ","));
         }
         b.clActivityRight.performClick();
         assertEquals(Area.RIGHT, nextStarted().getSerializableExtra("area"));
@@ -294,7 +274,7 @@ public class CommoditySearchActivityTest {
     public void visibleRowsAreReportedAfterASecond() {
         start("苹果");
         waitForNames("红富士苹果", "阿克苏苹果");
-        resultRow(0);
+        row(b.recyclerView, 2000, 0);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         List<String> logs = new ArrayList<>();
         ShadowLog.getLogsForTag("Track").forEach(l -> logs.add(l.msg));

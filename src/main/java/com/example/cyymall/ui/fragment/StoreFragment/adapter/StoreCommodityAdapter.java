@@ -13,14 +13,13 @@ import com.zzhoujay.richtext.RichText;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.cyymall.R;
+import com.example.cyymall.nets.responseBean.ImgBean;
 import com.example.cyymall.nets.responseBean.commodity.CommodityBean;
 import com.example.cyymall.nets.responseBean.commodity.PropertyTag;
 import com.example.cyymall.ui.custom_view.FlowLayout;
 import com.example.cyymall.utils.CyyDimenUtil;
 import com.example.cyymall.utils.CyyGlideUtil;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.example.cyymall.utils.JsonUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -121,11 +120,8 @@ public class StoreCommodityAdapter extends BaseQuickAdapter<CommodityBean, BaseV
         if (imgUrl == null || !imgUrl.contains("imgUrl")) {
             return imgUrl;
         }
-        try {
-            return new JSONObject(imgUrl).optString("imgUrl", "");
-        } catch (JSONException e) {
-            return "";
-        }
+        ImgBean imgBean = JsonUtils.toJavaBean(imgUrl, ImgBean.class);
+        return imgBean == null ? "" : imgBean.getImgUrl();
     }
 
     /**

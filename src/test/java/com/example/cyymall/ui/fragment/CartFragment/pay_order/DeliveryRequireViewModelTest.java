@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.example.cyymall.SignedInShop;
 import com.example.cyymall.ui.fragment.CartFragment.pay_order.model.PicOrVideoFile;
-import com.example.cyymall.utils.JsonUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -79,7 +78,11 @@ public class DeliveryRequireViewModelTest {
         File video = File.createTempFile("door", ".mp4");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         Files.write(video.toPath(), new byte[]{4, 5, 6, 7});
-        vm.requestNum = 2;
+        vm.requestNum = 3;
+        // no file: nothing is sent, and the uploads after it go through
+        vm.uploadImage("/no/such/door.png", "3");
+        SignedInShop.waitFor("fault", () -> "不是文件：/no/such/door.png".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, shop.server.hits("mall-oss/oss/uploadOss"));
         vm.uploadImage(picture.getPath(), "3");
         vm.upload(video.getPath(), "none");
         SignedInShop.waitFor("uploads", () -> vm.fileListMutableLiveData.getValue() != null && vm.fileListMutableLiveData.getValue().size() == 2);
@@ -92,24 +95,10 @@ public class DeliveryRequireViewModelTest {
     }
 
     @Test
-    public void aPathThatIsNoFileFailsAtOnceAndTheNextRequestGoesThrough() {
-        DeliveryRequireViewModel vm = open(null, false);
-        vm.requestNum = 1;
-        vm.uploadImage("/no/such/door.png", "3");
-        SignedInShop.waitFor("fault", () -> "不是文件：/no/such/door.png".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, shop.server.hits("mall-oss/oss/uploadOss"));
-        vm.updateDeliverGuide();
-        SignedInShop.waitFor("saved", () -> Boolean.TRUE.equals(vm.success.getValue()));
-        assertEquals(JsonUtils.toJsonString(vm.deliverGuide), shop.server.data().getAsJsonObject("deliverGuides").get("11").getAsString());
-    }
-
-    @Test
     public void savedGuideIsKeptByTheServerAndOrdersBlockAStoreManagerEdit() {
-        DeliveryRequireViewModel vm = open(null, true);
+        DeliveryRequireViewModel vm = open("{\"type\":\"appoint\",\"text\":\"交给保安\"}", true);
         SignedInShop.waitFor("no pending orders", () -> vm.loadingLiveData.getValue() == Boolean.FALSE);
         assertNull(vm.checkShopOrder.getValue());
-        vm.deliverGuide.setType("appoint");
-        vm.deliverGuide.setText("交给保安");
         vm.updateDeliverGuide();
         SignedInShop.waitFor("saved", () -> Boolean.TRUE.equals(vm.success.getValue()));
         String saved = shop.server.data().getAsJsonObject("deliverGuides").get("11").getAsString();

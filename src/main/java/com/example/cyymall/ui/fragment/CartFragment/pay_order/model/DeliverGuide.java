@@ -31,23 +31,11 @@ public class DeliverGuide {
         return text;
     }
 
-    public void setText(String text) {
-        this.text = text;
-    }
-
     public String getVideos() {
         return videos;
     }
 
-    public void setVideos(String videos) {
-        this.videos = videos;
-    }
-
     public String getImgs() {
         return imgs;
-    }
-
-    public void setImgs(String imgs) {
-        this.imgs = imgs;
     }
 }

@@ -9,10 +9,6 @@ public class Img {
     public Img() {
     }
 
-    public Img(String imgUrl) {
-        this.imgUrl = imgUrl;
-    }
-
     public String getImgUrl() {
         return imgUrl;
     }
