@@ -1,7 +1,14 @@
 package com.example.cyymall.nets.responseBean.popop;
 
+import java.util.List;
+
 /**
- * 营销弹窗。调用方只判断有没有，不读其中的字段。
+ * 营销弹窗：popList 为弹窗中的各项。
  */
 public class PopupBean {
+    private List<PopupItemBean> popList;
+
+    public List<PopupItemBean> getPopList() {
+        return popList;
+    }
 }

@@ -671,6 +671,10 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
             }
         });
         getViewModel().popupBeanMutableLiveData.observe(this, popupBeanList -> {
+            if (popupBeanList.getPopList() != null && !popupBeanList.getPopList().isEmpty()) {
+                popPopup.setData(popupBeanList.getPopList());
+                showPopPopup();
+            }
         });
         getViewModel().keyLiveData.observe(this, s -> {
             if (!TextUtils.isEmpty(s)) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.example.cyymall.SignedInShop.badge;
+import static com.example.cyymall.SignedInShop.inPopup;
 import static com.example.cyymall.SignedInShop.nextStarted;
 import static com.example.cyymall.SignedInShop.rows;
 import static com.example.cyymall.SignedInShop.shownDialog;
@@ -17,8 +18,11 @@ import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -376,6 +380,28 @@ public class MainActivityTest {
         assertEquals(loads, shop.server.hits(path));
         activity.findViewById(R.id.btnReset).performClick();
         waitFor(() -> rows(goods).equals(List.of("当季热卖", "红富士苹果", "阿克苏苹果", "foot")));
+    }
+
+    @Test
+    public void commodityTabShowsThePopWhoseGoodsPictureOpensTheGoods() {
+        start(new Intent());
+        nav.getItemView(1).performClick();
+        waitFor("pop", () -> inPopup(R.id.llPopItems) != null && ((ViewGroup) inPopup(R.id.llPopItems)).getChildCount() == 2);
+        ViewGroup items = (ViewGroup) inPopup(R.id.llPopItems);
+        JsonArray pops = shop.first("pops").getAsJsonArray("popList");
+        for (int i = 0; i < 2; i++) {
+            byte[] served = shop.server.files().get(pops.get(i).getAsJsonObject().get("imgUrl").getAsString());
+            int colour = BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(0, 0);
+            ImageView picture = (ImageView) items.getChildAt(i);
+            waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) == colour);
+        }
+
+        items.getChildAt(0).performClick();
+        Intent detail = nextStarted();
+        assertEquals(CommodityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5010", detail.getStringExtra("skuId"));
+        waitFor("pop closed", () -> inPopup(R.id.llPopItems) == null);
     }
 
     @Test
