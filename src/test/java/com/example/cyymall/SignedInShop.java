@@ -55,6 +55,10 @@ public class SignedInShop extends ExternalResource {
         sp.put("site", first("sites").toString());
         // the app reads them at its start
         CyyGlobalUtils.init(RuntimeEnvironment.getApplication());
+        // a callback that throws on the main thread ends the app, so it fails the test
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
     }
 
     public JsonObject first(String table) {

@@ -99,7 +99,8 @@ public class CyyGlideUtil {
      * 加载圆角图片到ImageView
      */
     public static void loadRoundCornerImage(Context context, String url, ImageView imageView, int radius) {
-        // Only context and view are checked here; the url is not checked before the prefix test.
+        // Only context and view are checked here. A null url is handed to Glide as it is, which
+        // clears the view to the error placeholder.
         if (context == null || imageView == null) {
             return;
         }
@@ -113,7 +114,7 @@ public class CyyGlideUtil {
             // Without asBitmap this loads a Drawable, so animated sources are not reduced to a
             // single frame.
             Glide.with(context)
-                    .load(url.startsWith(URL_REQUESTIMG) ? url : URL_REQUESTIMG + url)
+                    .load(url == null || url.startsWith(URL_REQUESTIMG) ? url : URL_REQUESTIMG + url)
                     .apply(requestOptions)
                     .into(imageView);
         } catch (Exception e) {

@@ -1312,11 +1312,12 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
                 if (i > 0) {
                     //判断与前一个点的大分类是否一致，若不一致则更新分类
                     if (getViewModel().categoryId != getViewModel().categoryAndGroupBeans.get(i - 1).getCategoryId()) {
-                        // When the previous pair lies in another category, the menu is
-                        // re-requested rather than stepping back. isPageRefresh false makes the
-                        // categoryList observer skip its selection block, so categoryId and
-                        // groupId stay as they are.
-                        getViewModel().isPageRefresh = false;
+                        // When the previous pair lies in another category, it becomes the
+                        // current pair and the menu is re-requested. isPageRefresh true makes the
+                        // categoryList observer select it and load its zones.
+                        getViewModel().categoryId = getViewModel().categoryAndGroupBeans.get(i - 1).getCategoryId();
+                        getViewModel().groupId = getViewModel().categoryAndGroupBeans.get(i - 1).getGroupId();
+                        getViewModel().isPageRefresh = true;
                         //重新获取所有分类
                         if (getViewModel().shopNum == -1 || getViewModel().isTourist.getValue()) {
                             getViewModel().getCategoryNoAuth();

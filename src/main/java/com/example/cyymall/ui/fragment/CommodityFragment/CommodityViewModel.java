@@ -239,6 +239,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, ResPageBean<ShopBean> data, String msg) {
+                        CyyIconToast.show(msg, 0, 3);
                         showOrHideLoading(false);
                     }
 
@@ -358,12 +359,13 @@ public class CommodityViewModel extends CyyBaseViewModel {
                         }
                         if (response != null && response.size() > 0) {
                             // The first category and its first child group become the selection,
-                            // and zone tags for that group load next. This relies on the first
-                            // category having at least one child.
+                            // and zone tags for that group load next. A first category without
+                            // children stops after its (empty) group list.
                             DataUtils.setCategorySelect(response, 0);
                             categoryList.postValue(response);
                             groupBeanList.postValue(response.get(0).getChildren());
                             categoryId = response.get(0).getId();
+                            if (response.get(0).getChildren().isEmpty()) return;
                             groupId = response.get(0).getChildren().get(0).getId();
                             getZoneTagList(groupId);
 
@@ -602,6 +604,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
                             categoryList.postValue(response);
                             groupBeanList.postValue(response.get(0).getChildren());
                             categoryId = response.get(0).getId();
+                            if (response.get(0).getChildren().isEmpty()) return;
                             groupId = response.get(0).getChildren().get(0).getId();
                             getZoneTagListNoAuth(groupId);
                         }
@@ -896,15 +899,15 @@ public class CommodityViewModel extends CyyBaseViewModel {
                     @Override
                     public void onSuccess(List<SitNoticeNew> response, int responseCode) {
                         // "sku_foot" feeds msgLiveData. Every other type feeds msgTopLiveData. An
-                        // empty list posts null so the previous notice is cleared.
+                        // empty or null list posts null so the previous notice is cleared.
                         if (TextUtils.equals("sku_foot", type)) {
-                            if (!response.isEmpty()){
+                            if (response != null && !response.isEmpty()){
                                 msgLiveData.postValue(response.get(0));
                             } else {
                                 msgLiveData.postValue(null);
                             }
                         } else {
-                            if (!response.isEmpty()){
+                            if (response != null && !response.isEmpty()){
                                 msgTopLiveData.postValue(response.get(0));
                             } else {
                                 msgTopLiveData.postValue(null);
@@ -1143,6 +1146,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
             @Override
             public void onSuccess(PropertyValueDetailBean response, int responseCode) {
                 showOrHideLoading(false);
+                if (response == null) return;
                     // The caller's property name is attached so observers receive it together with
                     // the detail.
                     response.setPropertyName(propertyName);

@@ -133,7 +133,7 @@ class SearchViewModel : CyyBaseViewModel() {
     }
 
     fun clearData() {
-        dataList!!.clear()
+        dataList?.clear()
         historyList.postValue(dataList)
         val json = JsonUtils.ListToJsonString(mutableListOf<String>())
         SPUtils.getInstance("bsm_sp").put("searchHistory", json)

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -128,6 +129,14 @@ public class CommodityActivityTest {
         waitFor("reserve count", () -> "2".equals(((TextView) view(R.id.tvNum)).getText().toString()));
         assertEquals(View.GONE, view(R.id.llGoHome).getVisibility());
         assertEquals(View.GONE, view(R.id.llGoShop).getVisibility());
+
+        // a device that kept no shop lists the user's one shop; a first category without groups shows no goods
+        tearDown();
+        shop.server.data().getAsJsonArray("categories").get(0).getAsJsonObject().add("children", new JsonArray());
+        SPUtils.getInstance("bsm_sp").put("shop", "");
+        start(1, 11);
+        waitForRows(R.id.rvGroupDetail, "foot");
+        assertEquals(List.of("水果坚果", "乳品", "速食零食"), rows(view(R.id.recyclerCategory)));
     }
 
     @Test
@@ -178,13 +187,32 @@ public class CommodityActivityTest {
         assertEquals("", SPUtils.getInstance("bsm_sp").getString("appToken"));
     }
 
+    /** The goods rows whose mark shows. */
+    private List<String> marked() {
+        RecyclerView list = view(R.id.rvGroupDetail);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View mark = list.getChildAt(i).findViewById(R.id.ivMarkPic);
+            if (mark != null && mark.getVisibility() == View.VISIBLE) names.add(rows(list).get(i));
+        }
+        return names;
+    }
+
     @Test
     public void categoryGroupAndZoneTapsLoadTheirGoods() {
+        JsonArray goods = shop.server.data().getAsJsonArray("goods");
+        goods.get(1).getAsJsonObject().addProperty("imgUrl", "{\"imgUrl\":\"goods/5002.png\",\"markUrl\":\"goods/5001.png\"}");
+        goods.get(4).getAsJsonObject().addProperty("imgUrl", "");
         startAndWaitForMilkZones();
+        assertEquals(List.of("纯牛奶"), marked());
         ((RecyclerView) view(R.id.rvZoneTag)).getChildAt(2).performClick();
         waitForRows(R.id.rvGroupDetail, "低温鲜奶", "光明低脂牛奶", "三元鲜牛奶", "foot");
+        assertEquals(List.of(), marked());
         ((RecyclerView) view(R.id.rvGroupName)).getChildAt(1).performClick();
         waitForRows(R.id.rvGroupDetail, "品牌酸奶", "蒙牛原味酸奶", "君乐宝酸奶", "foot");
+        assertEquals(List.of(), marked());
+        ImageView noPicture = rowNamed(R.id.rvGroupDetail, "蒙牛原味酸奶").findViewById(R.id.ivPic);
+        assertEquals(R.mipmap.occupy_shop, shadowOf(noPicture.getDrawable()).getCreatedFromResId());
         ((RecyclerView) view(R.id.recyclerCategory)).getChildAt(0).performClick();
         waitForRows(R.id.rvGroupDetail, "当季热卖", "红富士苹果", "阿克苏苹果", "foot");
         assertEquals(List.of("苹果", "梨·坚果"), rows(view(R.id.rvGroupName)));
@@ -234,6 +262,15 @@ public class CommodityActivityTest {
         refresh.autoRefresh();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         waitForRows(R.id.rvGroupDetail, "当季热卖", "红富士苹果", "阿克苏苹果", "foot");
+
+        // from the first group of 乳品 back to the last group of 水果坚果
+        tearDown();
+        startAndWaitForMilkZones();
+        com.scwang.smart.refresh.layout.SmartRefreshLayout milk = view(R.id.srlStore);
+        milk.autoRefresh();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitForRows(R.id.rvGroupDetail, "库尔勒香梨", "山东大花生", "foot");
+        assertEquals(List.of("苹果", "梨·坚果"), rows(view(R.id.rvGroupName)));
     }
 
     @Test

@@ -118,6 +118,9 @@ public class CommoditySearchActivityTest {
     @Test
     public void typedHotAndHistoryKeywordsSearchAndHistoryClears() {
         start(null);
+        b.tvDeleteAll.performClick();
+        ((CyyDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tvYes).performClick();
+        assertEquals("[]", SPUtils.getInstance("bsm_sp").getString("searchHistory"));
         search("苹果");
         waitForNames("红富士苹果", "阿克苏苹果");
 

@@ -104,9 +104,9 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     public void addHeaderView(View view) {
-        // The key is the current count plus the base, so the same view can be added twice as two
-        // separate headers.
-        mHeaderViews.put(mHeaderViews.size() + BASE_ITEM_TYPE_HEADER, view);
+        // The key follows the last one (the base for the first), so it never takes a remaining
+        // header's key, and the same view can be added twice as two separate headers.
+        mHeaderViews.put(mHeaderViews.size() == 0 ? BASE_ITEM_TYPE_HEADER : mHeaderViews.keyAt(mHeaderViews.size() - 1) + 1, view);
     }
 
     public void removeHeaderView(View view) {
@@ -122,12 +122,14 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
         if (mFootViews.containsValue(view)) {
             return;
         }
-        mFootViews.put(mFootViews.size() + BASE_ITEM_TYPE_FOOTER, view);
+        mFootViews.put(mFootViews.size() == 0 ? BASE_ITEM_TYPE_FOOTER : mFootViews.keyAt(mFootViews.size() - 1) + 1, view);
     }
 
     public void removeFootView(View view) {
         int index = mFootViews.indexOfValue(view);
-        mFootViews.remove(index + BASE_ITEM_TYPE_FOOTER);
+        if (index >= 0) {
+            mFootViews.removeAt(index);
+        }
     }
 
     public int getHeadersCount() {

@@ -217,6 +217,7 @@ public class NewCommodityAdapter extends BaseMultiItemQuickAdapter<CommodityType
                     textView.setBackgroundResource(R.drawable.tag_stroke_ff5331_radius_4dp_solid_ffffff_background);
                     Drawable drawable = context.getDrawable(R.mipmap.ic_right_ff331);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                    textView.setCompoundDrawables(null, null, drawable, null);
                 } else {     //标注为其他的时候是灰色底
                     textView.setTextColor(CyyColorUtil.getColor(R.color.W1));
                     textView.setBackgroundResource(R.drawable.tag_stroke_666666_radius_2dp_background);
@@ -231,8 +232,8 @@ public class NewCommodityAdapter extends BaseMultiItemQuickAdapter<CommodityType
 
         if (!TextUtils.isEmpty(data.getImgUrl())) {
             // An image field containing "imgUrl" is parsed as JSON into an ImgBean, which carries
-            // a mark image. Any other value is loaded as a plain image URL. An empty field, or
-            // JSON that parses to null, loads nothing.
+            // a mark image. Any other value is loaded as a plain image URL, with no mark. An empty
+            // field shows the placeholder and no mark; JSON that parses to null loads nothing.
             if (data.getImgUrl().contains("imgUrl")) {
                 ImgBean imgBean = JsonUtils.toJavaBean(data.getImgUrl(), ImgBean.class);
                 if (imgBean != null) {
@@ -243,7 +244,10 @@ public class NewCommodityAdapter extends BaseMultiItemQuickAdapter<CommodityType
             } else {
                 RoundImageView imageView = helper.getView(R.id.ivPic);
                 CyyGlideUtil.loadCommodityImage(context,data.getImgUrl(),imageView);
+                helper.setGone(R.id.ivMarkPic, true);
             }
+        } else {
+            CyyGlideUtil.loadCommodityWithMark(context, null, null, helper.getView(R.id.ivPic), helper.getView(R.id.ivMarkPic));
         }
         setSpannable(helper, data);
         CyyTextView flowLayout = helper.getView(R.id.flowLayout);
