@@ -107,6 +107,7 @@ public class CyyGlideUtil {
         try {
             // 构建请求选项
             RequestOptions requestOptions = new RequestOptions()
+                    .transform(new CenterCrop(), new RoundedCorners(radius))
                     .placeholder(R.mipmap.occupy_shop)
                     .error(R.mipmap.occupy_shop)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);

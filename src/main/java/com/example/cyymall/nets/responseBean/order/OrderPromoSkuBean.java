@@ -186,7 +186,7 @@ public class OrderPromoSkuBean implements Serializable {
      * Entry of limitSplitSubList. It repeats the outer SKU fields and adds quantity, stock and
      * selection state; it holds a list of its own type, so nesting has no fixed depth.
      */
-    public static class LimitSplitSubListBean {
+    public static class LimitSplitSubListBean implements Serializable {
         private int addTime;
         private int advanceArriveItemId;
         private String advanceItemId;//预约规格ID

@@ -763,6 +763,8 @@ class MainActivity : CyyBaseVMActivity<ActivityMainBinding, MainViewModel>() {
         // "property" or "tag" so that selections can be split back apart on confirm.
         viewModel.allPropertiesBeanLiveData.observe(this) { propertiesBean ->
             propertiesBean?.let { dto ->
+                // A bean delivered again (the screen recreated) is listed afresh, not twice.
+                dto.allList.clear()
                 // 1. 把 属性 和 标签 里的元素统一type
                 if (ListUtils.isNotEmpty(dto.propertyList)) {
                     for (propertyListBean in dto.propertyList) {

@@ -354,9 +354,9 @@ public class CartViewModel extends CyyBaseViewModel {
             public void onFault(String errorCode, CartBean bean, String msg) {
                 CyyIconToast.show(msg, 0, 3);
                 // The edit methods already changed the local list, so the cart is reloaded from
-                // the server to undo those unconfirmed changes.
-                orderCart("mix");
+                // the server to undo those unconfirmed changes. The reload shows its own loading.
                 showOrHideLoading(false);
+                orderCart("mix");
             }
         }));
     }

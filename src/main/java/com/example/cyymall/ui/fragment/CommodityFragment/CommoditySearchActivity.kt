@@ -1116,6 +1116,8 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
         // propertyIds and tagIds. Property groups are listed before tag groups in the panel.
         viewModel.allPropertiesBeanLiveData.observe(this) { result ->
             result?.let {
+                // A result delivered again (the screen recreated) is listed afresh, not twice.
+                result.allList.clear()
                 if (ListUtils.isNotEmpty(result.propertyList)) {
                     result.propertyList.forEach {
                         it.children.forEach {

@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -187,6 +191,11 @@ public class CommodityActivityTest {
         assertEquals("", SPUtils.getInstance("bsm_sp").getString("appToken"));
     }
 
+    /** Whether the picture is cut round at its corner and shows the colour inside. */
+    private static boolean corners(Bitmap bitmap, int colour) {
+        return bitmap.getPixel(0, 0) == 0 && bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == colour;
+    }
+
     /** The goods rows whose mark shows. */
     private List<String> marked() {
         RecyclerView list = view(R.id.rvGroupDetail);
@@ -199,12 +208,18 @@ public class CommodityActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void categoryGroupAndZoneTapsLoadTheirGoods() {
         JsonArray goods = shop.server.data().getAsJsonArray("goods");
         goods.get(1).getAsJsonObject().addProperty("imgUrl", "{\"imgUrl\":\"goods/5002.png\",\"markUrl\":\"goods/5001.png\"}");
         goods.get(4).getAsJsonObject().addProperty("imgUrl", "");
         startAndWaitForMilkZones();
         assertEquals(List.of("纯牛奶"), marked());
+        // the marked picture takes its rounded corners
+        byte[] served = shop.server.files().get("goods/5002.png");
+        int colour = BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(0, 0);
+        ImageView milk = rowNamed(R.id.rvGroupDetail, "纯牛奶").findViewById(R.id.ivPic);
+        waitFor("rounded", () -> milk.getDrawable() instanceof BitmapDrawable && corners(((BitmapDrawable) milk.getDrawable()).getBitmap(), colour));
         ((RecyclerView) view(R.id.rvZoneTag)).getChildAt(2).performClick();
         waitForRows(R.id.rvGroupDetail, "低温鲜奶", "光明低脂牛奶", "三元鲜牛奶", "foot");
         assertEquals(List.of(), marked());

@@ -20,7 +20,10 @@ import com.example.cyymall.nets.responseBean.cart.PromoBean;
 import com.example.cyymall.ui.fragment.CartFragment.adapter.ExChangeAdapter;
 import com.example.cyymall.ui.activity.main.MainActivity;
 import com.example.cyymall.utils.SPUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -112,6 +115,29 @@ public class CartFragmentTest {
         ((View) find(line("纯牛奶"), v -> v instanceof TextView && v.isShown() && "删除".contentEquals(((TextView) v).getText())).getParent()).performClick();
         SignedInShop.waitFor("deleted", () -> serverQty("SKU5002") == 0 && !lines().contains("纯牛奶"));
         SignedInShop.waitFor("badge 2", () -> "2".equals(badge(nav.getItemView(2))));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void swipeMenuOfAGroupScrolledIntoViewActsOnItsOwnLine() {
+        // one promotion, and so one group, a good: more groups than the screen holds
+        JsonArray items = shop.first("carts").getAsJsonArray("items");
+        JsonArray promotions = shop.server.data().getAsJsonArray("promotions");
+        for (int id = 5004; id <= 5012; id++) {
+            JsonObject promotion = promotions.get(0).getAsJsonObject().deepCopy();
+            promotion.add("skuCodes", JsonParser.parseString("['SKU" + id + "']"));
+            promotions.add(promotion);
+            items.add(JsonParser.parseString("{skuId:'" + id + "',skuCode:'SKU" + id + "',skuQty:1,selectFlag:true}"));
+        }
+        openCartTab();
+        RecyclerView cart = view(R.id.rvCart);
+        SignedInShop.waitFor("cart", () -> cart.getAdapter() != null && cart.getAdapter().getItemCount() == 9);
+        while (!lines().contains("旺旺雪饼")) cart.scrollBy(0, 200);
+        ((View) find(line("旺旺雪饼"), v -> v instanceof TextView && v.isShown() && "删除".contentEquals(((TextView) v).getText())).getParent()).performClick();
+        SignedInShop.waitFor("deleted", () -> !lines().contains("旺旺雪饼"));
+        shop.settle();
+        assertEquals(0, serverQty("SKU5012"));
+        assertEquals(11, items.size());
     }
 
     @Test

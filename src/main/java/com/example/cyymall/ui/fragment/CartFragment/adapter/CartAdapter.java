@@ -55,7 +55,8 @@ public class CartAdapter extends BaseQuickAdapter<PromoSelectBean, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, PromoSelectBean item) {
-        // The position is taken at bind time and captured by all the click handlers below.
+        // The position is taken at bind time and captured by the click handlers set below on
+        // every bind.
         final int index = getItemPosition(item);
         baseViewHolder.setText(R.id.tvPromoName, item.getPromo().getPromoTag());
         baseViewHolder.setText(R.id.tvHg, "去凑单");
@@ -154,7 +155,7 @@ public class CartAdapter extends BaseQuickAdapter<PromoSelectBean, BaseViewHolde
         CyyLogUtils.e("CartAdapter", getData(item.getList()).size() + "000");
         // SwipeRecyclerView needs its menu creator set before an adapter is attached. setAdapter
         // runs at the end of this method, so the creator and menu listener are installed only on
-        // the first bind of this view.
+        // the first bind of this view; the listener looks up the group the view shows when tapped.
         if (rvStore.getAdapter() == null) {
             CyyLogUtils.e("CartAdapter", "11111111111111");
             //侧滑创建器
@@ -178,9 +179,9 @@ public class CartAdapter extends BaseQuickAdapter<PromoSelectBean, BaseViewHolde
             });
             //点击动作
             rvStore.setOnItemMenuClickListener((menuBridge, i) -> {
-
+                int group = baseViewHolder.getAdapterPosition() - getHeaderLayoutCount();
                 CyyLogUtils.e("CartAdapter", i + "");
-                CyyLogUtils.e("CartAdapter", getData(list.get(index).getList()).size() + "00");
+                CyyLogUtils.e("CartAdapter", getData(list.get(group).getList()).size() + "00");
                 //关闭菜单
                 menuBridge.closeMenu();
                 int direction = menuBridge.getDirection();
@@ -188,12 +189,12 @@ public class CartAdapter extends BaseQuickAdapter<PromoSelectBean, BaseViewHolde
                 // -1：右侧菜单
                 if (direction == -1 && menuPosition == 0) {
                     if (onExchangeListener != null) {
-                        onExchangeListener.collect(getData(list.get(index).getList()).get(i));
+                        onExchangeListener.collect(getData(list.get(group).getList()).get(i));
                     }
                 }
                 if (direction == -1 && menuPosition == 1) {
                     if (onExchangeListener != null) {
-                        onExchangeListener.deleteStore(getData(list.get(index).getList()).get(i));
+                        onExchangeListener.deleteStore(getData(list.get(group).getList()).get(i));
                     }
                 }
             });

@@ -250,7 +250,7 @@ public class DeliveryRequireViewModel extends CyyBaseViewModel {
             @Override
             public void onFault(String error, Object result, String errorCode) {
                 showOrHideLoading(false);
-                success.postValue(true);
+                success.postValue(false);
                 CyyIconToast.show(errorCode, Toast.LENGTH_SHORT, 3);
             }
         }));

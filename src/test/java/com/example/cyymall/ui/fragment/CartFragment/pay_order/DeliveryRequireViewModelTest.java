@@ -99,6 +99,12 @@ public class DeliveryRequireViewModelTest {
         DeliveryRequireViewModel vm = open("{\"type\":\"appoint\",\"text\":\"交给保安\"}", true);
         SignedInShop.waitFor("no pending orders", () -> vm.loadingLiveData.getValue() == Boolean.FALSE);
         assertNull(vm.checkShopOrder.getValue());
+        // a save the server refuses is told as such, with its message
+        DeliveryRequireViewModel refused = new DeliveryRequireViewModel();
+        refused.initData(new Intent().putExtra("shopId", 99));
+        refused.updateDeliverGuide();
+        SignedInShop.waitFor("refused", () -> "门店不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Boolean.FALSE, refused.success.getValue());
         vm.updateDeliverGuide();
         SignedInShop.waitFor("saved", () -> Boolean.TRUE.equals(vm.success.getValue()));
         String saved = shop.server.data().getAsJsonObject("deliverGuides").get("11").getAsString();
