@@ -81,7 +81,9 @@ public class CommodityFilterPopup extends BasePopupWindow {
             //点击确定
             List<List<AllPropertiesBean.PropertyListBean.ChildrenBean>> scList = new ArrayList<>();//筛选规格
             List<AllPropertiesBean.PropertyListBean.ChildrenBean> biaoqian = new ArrayList<>();//标签
-            for (AllPropertiesBean.PropertyListBean mListBean : mAllPropertiesBean.getAllList()) {
+            // Before the properties arrive, or when their fetch failed, nothing is selected.
+            List<AllPropertiesBean.PropertyListBean> groups = mAllPropertiesBean != null ? mAllPropertiesBean.getAllList() : new ArrayList<>();
+            for (AllPropertiesBean.PropertyListBean mListBean : groups) {
                 List<AllPropertiesBean.PropertyListBean.ChildrenBean> scSelectedIds = new ArrayList<>();//每一组已选筛选规格
                 for (AllPropertiesBean.PropertyListBean.ChildrenBean itemBean : mListBean.getChildren()) {//筛选规格
                     // Type is stamped in initAdapter; children with any other type are never

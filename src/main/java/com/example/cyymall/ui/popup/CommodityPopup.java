@@ -246,6 +246,7 @@ public class CommodityPopup extends BasePopupWindow {
             propertyIds.clear();
             tagIds.clear();
             stockFlag = false;
+            filterFlag = false;
         }
         hasNextPage = false;
         adapter.getData().clear();
@@ -629,8 +630,8 @@ public class CommodityPopup extends BasePopupWindow {
     }
 
     /**
-     * Only when the adapter reports no empty layout is one inflated. filterFlag chooses the layout
-     * whose button clears all filters.
+     * An empty layout is inflated when the adapter has none, or has not the one filterFlag asks
+     * for: with filterFlag, the layout whose button clears all filters.
      */
     private void showEmptyViewIfNeeded() {
         if (adapter == null) {
@@ -638,7 +639,7 @@ public class CommodityPopup extends BasePopupWindow {
         }
         if (adapter.getData() == null || adapter.getData().isEmpty()) {
             View emptyView = adapter.getEmptyLayout();
-            if (emptyView == null) {
+            if (emptyView == null || filterFlag != (emptyView.findViewById(R.id.jumpBtn) != null)) {
                 if (filterFlag) {
                     emptyView = View.inflate(context, R.layout.item_no_store_filter, null);
                     View jumpBtn = emptyView.findViewById(R.id.jumpBtn);
@@ -751,6 +752,7 @@ public class CommodityPopup extends BasePopupWindow {
             mBinding.tvAll.setTextColor(context.getResources().getColor(R.color.W2));
             mBinding.tvAll.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         } else {
+            filterFlag = false;
             mBinding.tvFilter.setTextColor(context.getResources().getColor(R.color.W2));
             mBinding.tvFilter.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 

@@ -61,10 +61,12 @@ public class CouponPopupAdapter extends BaseQuickAdapter<CouponBean, BaseViewHol
                 holder.setText(R.id.tvName,"满"+itemData.getBatchVo().getThresholdAmount()+ "件可用");
             }
         }
-        // Only values longer than 10 characters are shown, cut to their first 10 characters. A
-        // shorter or empty value leaves tvContent as it was.
-        if (!TextUtils.isEmpty(itemData.getUseTimeEnd()) && itemData.getUseTimeEnd().length() > 10)
+        // Values of 10 characters or more are shown, cut to their first 10 characters (the date).
+        // A shorter or empty value clears tvContent.
+        if (!TextUtils.isEmpty(itemData.getUseTimeEnd()) && itemData.getUseTimeEnd().length() >= 10)
             holder.setText(R.id.tvContent, "有效期至" + itemData.getUseTimeEnd().substring(0, 10));
+        else
+            holder.setText(R.id.tvContent, "");
         TextView tv = holder.getView(R.id.tvPrice);
         // Cleared first because the price is built by appending below. Without this, a recycled
         // view would keep adding to the previous row's text.
@@ -127,9 +129,11 @@ public class CouponPopupAdapter extends BaseQuickAdapter<CouponBean, BaseViewHol
             holder.setGone(R.id.tv4, false);
             holder.setText(R.id.tv4, "运费减免：使用该券可减免订单运费金额");
         }
-        // tv5 is set only when both begin and end times are non-empty.
+        // tv5 shows the period only when both begin and end times are non-empty, else it is cleared.
         if (!TextUtils.isEmpty(itemData.getUseTimeBegin()) && !TextUtils.isEmpty(itemData.getUseTimeEnd())) {
             holder.setText(R.id.tv5, "有效期：" + itemData.getUseTimeBegin() + "~" + itemData.getUseTimeEnd());
+        } else {
+            holder.setText(R.id.tv5, "");
         }
         if ("all".equals(itemData.getBatchVo().getStoreModel().getType())) {
             holder.setText(R.id.tv6, "参与站点：全部站点可用");

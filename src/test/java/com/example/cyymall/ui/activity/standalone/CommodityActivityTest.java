@@ -41,6 +41,8 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.example.cyymall.utils.JsonUtils;
 import com.example.cyymall.utils.SPUtils;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -351,6 +353,23 @@ public class CommodityActivityTest {
         ((RecyclerView) inPopup(R.id.rvTag)).getChildAt(0).findViewById(R.id.container).performClick();
         inPopup(R.id.btnConfirm).performClick();
         waitFor("filtered by tag 新品", () -> shop.server.hits(path) > before && popupGoods(popupList).equals(List.of("光明低脂牛奶")));
+
+        // confirmed before any filter groups came: nothing to filter by
+        tearDown();
+        for (JsonElement good : shop.server.data().getAsJsonArray("goods")) good.getAsJsonObject().remove("tagIds");
+        shop.server.data().add("properties", JsonNull.INSTANCE);
+        startAndWaitForMilkZones();
+        ((RecyclerView) view(R.id.rvGroupDetail)).getChildAt(3).performClick();
+        waitFor("zone popup", () -> inPopup(R.id.rvCommodity) != null);
+        RecyclerView zone = (RecyclerView) inPopup(R.id.rvCommodity);
+        waitFor("zone goods", () -> zone.getAdapter() != null && zone.getAdapter().getItemCount() == 3);
+        inPopup(R.id.tvFilter).performClick();
+        waitFor("filter popup", () -> inPopup(R.id.btnConfirm) != null);
+        int loads = shop.server.hits(path);
+        inPopup(R.id.btnConfirm).performClick();
+        waitFor("reloaded", () -> inPopup(R.id.btnConfirm) == null && shop.server.hits(path) > loads);
+        shop.settle();
+        assertEquals(List.of("纯牛奶", "三元鲜牛奶", "光明低脂牛奶"), popupGoods(zone));
     }
 
     @Test
