@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -167,7 +168,7 @@ public class CommodityFilterPopup extends BasePopupWindow {
             @Override
             public void onFault(String code, AllPropertiesBean allPropertiesBean, String msg) {
                 // On failure only a toast appears; no adapters are built.
-                CyyIconToast.show(msg, 0, 3);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             }
         }));
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -520,7 +521,7 @@ public class CommodityPopup extends BasePopupWindow {
                 } else if (mBinding.srlStore.isLoading()) {
                     mBinding.srlStore.finishLoadMore();
                 }
-                CyyIconToast.show(errMsg, 0, 3);
+                CyyIconToast.show(errMsg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             }
         }));
     }
@@ -624,7 +625,7 @@ public class CommodityPopup extends BasePopupWindow {
                 } else if (mBinding.srlStore.isLoading()) {
                     mBinding.srlStore.finishLoadMore();
                 }
-                CyyIconToast.show(errMsg, 0, 3);
+                CyyIconToast.show(errMsg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             }
         }));
     }

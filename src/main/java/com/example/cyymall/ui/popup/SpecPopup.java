@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -85,7 +86,7 @@ public class SpecPopup extends BasePopupWindow {
         findViewById(R.id.tvAddCart).setOnClickListener(view -> {
             SpecBean spec = adapter.getItemOrNull(selected);
             if (spec == null) {
-                CyyIconToast.show(getContext().getString(R.string.spec_empty), 0, CyyIconToast.TYPE_NONE);
+                CyyIconToast.show(getContext().getString(R.string.spec_empty), Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             } else if (listener != null) {
                 listener.add(spec, num);
             }
@@ -136,7 +137,7 @@ public class SpecPopup extends BasePopupWindow {
 
             @Override
             public void onFault(String errorCode, List<SpecBean> specs, String msg) {
-                CyyIconToast.show(msg, 0, CyyIconToast.TYPE_NONE);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             }
         }));
     }

@@ -10,6 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -415,8 +416,8 @@ class MainActivity : CyyBaseVMActivity<ActivityMainBinding, MainViewModel>() {
                 } catch (e: Exception) {
                     CyyIconToast.show(
                         "后台版本号设置格式异常",
-                        0,
-                        2
+                        Toast.LENGTH_SHORT,
+                        CyyIconToast.TYPE_WARN
                     )
                 }
             }
@@ -950,7 +951,7 @@ class MainActivity : CyyBaseVMActivity<ActivityMainBinding, MainViewModel>() {
         // first press always shows the toast. Example: a press at 10000 ms sets exitTime, and a
         // second press at 11500 ms is 1500 ms later, which is not over 2000, so it finishes.
         if (System.currentTimeMillis() - exitTime > 2000) {
-            CyyIconToast.show("再按一次退出", 0, 3)
+            CyyIconToast.show("再按一次退出", Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE)
             exitTime = System.currentTimeMillis();
             return;
         }

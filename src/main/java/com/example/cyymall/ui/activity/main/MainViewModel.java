@@ -374,7 +374,7 @@ public class MainViewModel extends CyyBaseViewModel {
             public void onFault(String errorCode, AllPropertiesBean data, String msg) {
                 // Failures are shown to the user as a toast with the server message; other
                 // requests here fail silently.
-                CyyIconToast.show(msg,Toast.LENGTH_SHORT,3);
+                CyyIconToast.show(msg,Toast.LENGTH_SHORT,CyyIconToast.TYPE_NONE);
             }
         }));
 

@@ -2,6 +2,7 @@ package com.example.cyymall.ui.activity.standalone;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -69,7 +70,7 @@ public class CommodityActivity extends CyyBaseVMActivity<ActivityCommodityBindin
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        CyyNewStatusBarUtil.setStatusBarImmersiveOnly(this,0,false);
+        CyyNewStatusBarUtil.setStatusBarImmersiveOnly(this,Color.TRANSPARENT,false);
 
         setupFragment();
         initFilterPanel();

@@ -329,7 +329,7 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
                 // skips re-selecting category, group and zones.
                 getViewModel().initData();
             } else {
-                if (CyyGlobalUtils.getUserStatus() != 3) {
+                if (CyyGlobalUtils.getUserStatus() != CyyGlobalUtils.USER_STATUS_NO_SHOP) {
                     SPUtils.getInstance("bsm_sp").put("noShop", 2);
                     getViewModel().shopNum = 2;
                     binding.llGoShop.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
         });
         getViewModel().shopInvalid.observe(this, aBoolean -> {
             if (aBoolean != null && aBoolean) {
-                CyyIconToast.show("登录失效，请重新登录", Toast.LENGTH_SHORT, 3);
+                CyyIconToast.show("登录失效，请重新登录", Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                 // Blanks the session fields in bsm_sp before going to login, and sets the three
                 // close_*_popup flags to true.
                 CyyGlobalUtils.getmCurrUserAllInfo().clearAll();
@@ -588,7 +588,7 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
             // stays 1.
             if (getViewModel().pageNum == 1 && ListUtils.isEmpty(commodityTypeBeans)) {
                 CommodityTypeBean commodityTypeBean = new CommodityTypeBean();
-                commodityTypeBean.setItemType(4);
+                commodityTypeBean.setItemType(CommodityTypeBean.ITEM_TYPE_EMPTY);
                 commodityTypeBeans.add(commodityTypeBean);
                 commodityAdapter.setList(commodityTypeBeans);
                 headerAndFooterWrapper.removeFootView(footView);
@@ -605,9 +605,9 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
             }
             // A lone type 1 item also gets a type 4 row after it and no footer. pageNum is not
             // advanced.
-            if (commodityTypeBeans.size() == 1 && commodityTypeBeans.get(0).getItemType() == 1) {
+            if (commodityTypeBeans.size() == 1 && commodityTypeBeans.get(0).getItemType() == CommodityTypeBean.ITEM_TYPE_TITLE) {
                 CommodityTypeBean commodityTypeBean = new CommodityTypeBean();
-                commodityTypeBean.setItemType(4);
+                commodityTypeBean.setItemType(CommodityTypeBean.ITEM_TYPE_EMPTY);
                 commodityTypeBeans.add(commodityTypeBean);
                 commodityAdapter.setList(commodityTypeBeans);
                 headerAndFooterWrapper.removeFootView(footView);
@@ -1224,7 +1224,7 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
                     com.example.cyymall.nets.responseBean.commodity.CommodityTypeBean commodityTypeBean
                             = commodityAdapter.getItem(i);
                     // Only type 2 rows are listed, and they carry a CommodityBean.
-                    if (commodityTypeBean != null && commodityTypeBean.getItemType() == 2) {
+                    if (commodityTypeBean != null && commodityTypeBean.getItemType() == CommodityTypeBean.ITEM_TYPE_DATA) {
                         com.example.cyymall.nets.responseBean.commodity.CommodityBean commodityBean =
                                 commodityTypeBean.getCommodityBean();
                         if (commodityBean != null) {
@@ -2175,7 +2175,7 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
                 int num = 0;
                 for (int i = 0; i < position; i++) {
                     item = commodityAdapter.getItem(i);
-                    if (item != null && item.getItemType() == 2) {
+                    if (item != null && item.getItemType() == CommodityTypeBean.ITEM_TYPE_DATA) {
                         num++;
                     }
                 }
@@ -2286,11 +2286,11 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
             }
             // Type 2 rows open the commodity detail. Type 3 rows open CommodityPopup for the row's
             // zone tag.
-            if (item.getItemType() == 2) {
+            if (item.getItemType() == CommodityTypeBean.ITEM_TYPE_DATA) {
                 int num = 0;
                 for (int i = 0; i < position; i++) {
                     CommodityTypeBean commodityTypeBean = commodityAdapter.getItem(i);
-                    if (commodityTypeBean != null && commodityTypeBean.getItemType() == 2) {
+                    if (commodityTypeBean != null && commodityTypeBean.getItemType() == CommodityTypeBean.ITEM_TYPE_DATA) {
                         num++;
                     }
                 }
@@ -2308,7 +2308,7 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
                 }
                 return;
             }
-            if (item.getItemType() == 3) {
+            if (item.getItemType() == CommodityTypeBean.ITEM_TYPE_MORE) {
                 HashMap<String, String> ext = new HashMap<>();
                 ext.put("oneGroupId", String.valueOf(getViewModel().categoryId));
                 ext.put("twoGroupId", String.valueOf(getViewModel().groupId));

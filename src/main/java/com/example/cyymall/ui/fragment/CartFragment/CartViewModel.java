@@ -1,6 +1,7 @@
 package com.example.cyymall.ui.fragment.CartFragment;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -97,7 +98,7 @@ public class CartViewModel extends CyyBaseViewModel {
         //初始化站点
         ShopBean shopBean = JsonUtils.toJavaBean(SPUtils.getInstance("bsm_sp").getString("shop"), ShopBean.class);
         // With no saved shop, or user status 3, the no-shop page is shown and no request is sent.
-        if (shopBean == null || CyyGlobalUtils.getUserStatus() == 3) {
+        if (shopBean == null || CyyGlobalUtils.getUserStatus() == CyyGlobalUtils.USER_STATUS_NO_SHOP) {
             showNoShopLiveData.postValue(true);
             return;
         }
@@ -143,7 +144,7 @@ public class CartViewModel extends CyyBaseViewModel {
 
             @Override
             public void onFault(String errorCode, List<SiteBean> bean, String msg) {
-                CyyIconToast.show(msg, 0, 3);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                 showOrHideLoading(false);
 
             }
@@ -183,7 +184,7 @@ public class CartViewModel extends CyyBaseViewModel {
 
             @Override
             public void onFault(String errorCode, SiteBean bean, String msg) {
-                CyyIconToast.show(msg, 0, 3);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             }
         }));
     }
@@ -215,7 +216,7 @@ public class CartViewModel extends CyyBaseViewModel {
             @Override
             public void onFault(String errorCode, CartBean bean, String msg) {
                 showOrHideLoading(false);
-                CyyIconToast.show(msg, 0, 3);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             }
         }));
     }
@@ -352,7 +353,7 @@ public class CartViewModel extends CyyBaseViewModel {
 
             @Override
             public void onFault(String errorCode, CartBean bean, String msg) {
-                CyyIconToast.show(msg, 0, 3);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                 // The edit methods already changed the local list, so the cart is reloaded from
                 // the server to undo those unconfirmed changes. The reload shows its own loading.
                 showOrHideLoading(false);
@@ -537,7 +538,7 @@ public class CartViewModel extends CyyBaseViewModel {
 
             @Override
             public void onFault(String errorCode, ReserveRuleBean bean, String msg) {
-                CyyIconToast.show(msg, 0, 3);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             }
         }));
     }
@@ -589,7 +590,7 @@ public class CartViewModel extends CyyBaseViewModel {
 
             @Override
             public void onFault(String errorCode, AllCouponBean bean, String msg) {
-                CyyIconToast.show(msg, 0, 3);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             }
         }));
     }
@@ -619,7 +620,7 @@ public class CartViewModel extends CyyBaseViewModel {
             @Override
             public void onFault(String errorCode, ResPageBean<OrderPromoSkuBean> bean, String msg) {
                 showOrHideLoading(false);
-                CyyIconToast.show(msg, 0, 3);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             }
         }));
     }

@@ -482,9 +482,8 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
         binding.etSearch.requestFocus()
         val inputManager =
             getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        // 1 is InputMethodManager.SHOW_IMPLICIT, so the keyboard is opened as if the user had not
-        // explicitly asked for it.
-        inputManager.showSoftInput(binding.etSearch, 1)
+        // SHOW_IMPLICIT opens the keyboard as if the user had not explicitly asked for it.
+        inputManager.showSoftInput(binding.etSearch, InputMethodManager.SHOW_IMPLICIT)
 
         specPopup = SpecPopup(mContext, "search_shopCar_Source")
         specPopup!!.setPayListener(object : SpecPopup.PayListener {

@@ -1,6 +1,7 @@
 package com.example.cyymall.ui.fragment.CommodityFragment;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -239,7 +240,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, ResPageBean<ShopBean> data, String msg) {
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                         showOrHideLoading(false);
                     }
 
@@ -266,7 +267,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, List<SiteBean> data, String msg) {
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                         showOrHideLoading(false);
                     }
                 }));
@@ -293,7 +294,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, List<SiteBean> data, String msg) {
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                         showOrHideLoading(false);
                     }
                 }));
@@ -329,7 +330,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, SiteBean data, String msg) {
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                     }
                 }));
     }
@@ -378,7 +379,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
                         // isFirstLoad goes back to true on failure, so the next attempt is still
                         // handled as a first load.
                         isFirstLoad = true;
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                         showOrHideLoading(false);
                     }
                 }));
@@ -407,7 +408,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, List<ZoneTagBean> data, String msg) {
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                         showOrHideLoading(false);
 
                     }
@@ -461,7 +462,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, ResTagPageBean<TagCommodityBean> data, String msg) {
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                         loadFail.postValue(true);
                         showOrHideLoading(false);
 
@@ -562,7 +563,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
             @Override
             public void onFault(String code, ResPageBean<CommodityBean> data, String msg) {
-                CyyIconToast.show(msg, 0, 3);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                 loadFail.postValue(true);
                 showOrHideLoading(false);
 
@@ -612,7 +613,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, List<CategoryBean> data, String msg) {
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                         showOrHideLoading(false);
                     }
                 }));
@@ -632,7 +633,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, List<ZoneTagBean> data, String msg) {
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                         showOrHideLoading(false);
                     }
                 }));
@@ -689,7 +690,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, ResTagPageBean<TagCommodityBean> data, String msg) {
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                         loadFail.postValue(true);
                         showOrHideLoading(false);
 
@@ -771,7 +772,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
             @Override
             public void onFault(String code, ResPageBean<CommodityBean> data, String msg) {
-                CyyIconToast.show(msg, 0, 3);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                 loadFail.postValue(true);
                 showOrHideLoading(false);
 
@@ -809,7 +810,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, ResPageBean<CommodityBean> data, String msg) {
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                         loadFail.postValue(true);
                         showOrHideLoading(false);
 
@@ -832,7 +833,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, ResPageBean<CommodityBean> data, String msg) {
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                         loadFail.postValue(true);
                         showOrHideLoading(false);
                     }
@@ -962,7 +963,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
                         if ("A00001".equals(code)) {
                             shopInvalid.postValue(true);
                         } else {
-                            CyyIconToast.show(msg, 0, 3);
+                            CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                         }
                     }
                 }));
@@ -1031,7 +1032,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, CartBean data, String msg) {
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                         showOrHideLoading(false);
                     }
                 }));
@@ -1068,7 +1069,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, CartBean data, String msg) {
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                     }
                 }));
 
@@ -1097,7 +1098,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
                     @Override
                     public void onFault(String code, ReserveRuleBean data, String msg) {
-                        CyyIconToast.show(msg, 0, 3);
+                        CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                     }
                 }));
     }
@@ -1175,7 +1176,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
             public void onFault(String code, Boolean data, String msg) {
                 // A fault posts false, so observers always get an answer.
                 zonePopResult.postValue(false);
-                CyyIconToast.show(msg, 0, 3);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             }
         }));
     }
@@ -1192,7 +1193,7 @@ public class CommodityViewModel extends CyyBaseViewModel {
 
             @Override
             public void onFault(String code, AllPropertiesBean data, String msg) {
-                CyyIconToast.show(msg, 0, 3);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             }
         }));
     }

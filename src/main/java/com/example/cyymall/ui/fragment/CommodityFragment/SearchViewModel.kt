@@ -2,6 +2,7 @@ package com.example.cyymall.ui.fragment.CommodityFragment
 
 import android.content.Intent
 import android.text.TextUtils
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import com.cc.track.api.Track
 import com.cc.track.bean.AddCarMulit
@@ -180,7 +181,7 @@ class SearchViewModel : CyyBaseViewModel() {
                 }
 
                 override fun onFault(code: String, bean: HotSearchBean?, errorMsg: String) {
-                    CyyIconToast.show(errorMsg, 0, 3)
+                    CyyIconToast.show(errorMsg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE)
                 }
             })
         )
@@ -213,7 +214,7 @@ class SearchViewModel : CyyBaseViewModel() {
                     bean: ResPageBean<CommodityBean?>?,
                     errorMsg: String
                 ) {
-                    CyyIconToast.show(errorMsg, 0, 3)
+                    CyyIconToast.show(errorMsg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE)
                     showOrHideLoading(false)
                 }
             })
@@ -325,7 +326,7 @@ class SearchViewModel : CyyBaseViewModel() {
                     s: ResPageBean<CommodityBean?>?,
                     errorMsg: String
                 ) {
-                    CyyIconToast.show(errorMsg, 0, 3)
+                    CyyIconToast.show(errorMsg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE)
                 }
             })
         )
@@ -383,7 +384,7 @@ class SearchViewModel : CyyBaseViewModel() {
                     s: ResPageBean<CommodityBean?>?,
                     errorMsg: String
                 ) {
-                    CyyIconToast.show(errorMsg, 0, 3)
+                    CyyIconToast.show(errorMsg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE)
                 }
             })
         )
@@ -440,7 +441,7 @@ class SearchViewModel : CyyBaseViewModel() {
                     bean: CartBean?,
                     errorMsg: String
                 ) {
-                    CyyIconToast.show(errorMsg, 0, 3)
+                    CyyIconToast.show(errorMsg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE)
                     showOrHideLoading(false)
                 }
             })
@@ -539,7 +540,7 @@ class SearchViewModel : CyyBaseViewModel() {
             }
 
             override fun onFault(code: String, result: AllPropertiesBean?, errorMsg: String) {
-                CyyIconToast.show(errorMsg, 0, 3)
+                CyyIconToast.show(errorMsg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE)
             }
         }))
     }

@@ -3,6 +3,7 @@ package com.cyy.cyymall.ui.fragment.homeFragment.childFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -259,13 +260,13 @@ public class HomeChildFragment extends Fragment {
                 carReq.setSkuQty("" + cartBean.getSkuQty());
                 carReq.setSkuFrom(SHOP_CAR_SOURCE);
                 Track.getInstance().trackAddCar(AddCarMulit.createAddCarMulit(carReq));
-                CyyIconToast.show("添加成功", 0, CyyIconToast.TYPE_NONE);
+                CyyIconToast.show("添加成功", Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                 EventBus.getDefault().post(new CartNumEvent());
             }
 
             @Override
             public void onFault(String errorCode, CartBean bean, String msg) {
-                CyyIconToast.show(msg, 0, CyyIconToast.TYPE_NONE);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             }
         }));
     }

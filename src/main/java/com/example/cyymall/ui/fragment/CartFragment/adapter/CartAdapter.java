@@ -187,12 +187,12 @@ public class CartAdapter extends BaseQuickAdapter<PromoSelectBean, BaseViewHolde
                 int direction = menuBridge.getDirection();
                 int menuPosition = menuBridge.getPosition();
                 // -1：右侧菜单
-                if (direction == -1 && menuPosition == 0) {
+                if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuPosition == 0) {
                     if (onExchangeListener != null) {
                         onExchangeListener.collect(getData(list.get(group).getList()).get(i));
                     }
                 }
-                if (direction == -1 && menuPosition == 1) {
+                if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuPosition == 1) {
                     if (onExchangeListener != null) {
                         onExchangeListener.deleteStore(getData(list.get(group).getList()).get(i));
                     }

@@ -190,7 +190,7 @@ public class DeliveryRequireViewModel extends CyyBaseViewModel {
 
             @Override
             public void onFault(String error, String result, String errorCode) {
-                CyyIconToast.show(errorCode, Toast.LENGTH_SHORT, 3);
+                CyyIconToast.show(errorCode, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                 int current = uploadedCount.incrementAndGet();
                 if (current == requestNum) {
                     showOrHideLoading(false);
@@ -219,7 +219,7 @@ public class DeliveryRequireViewModel extends CyyBaseViewModel {
 
             @Override
             public void onFault(String error, String result, String errorCode) {
-                CyyIconToast.show(errorCode, Toast.LENGTH_SHORT, 3);
+                CyyIconToast.show(errorCode, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                 int current = uploadedCount.incrementAndGet();
                 if (current == requestNum) {
                     showOrHideLoading(false);
@@ -251,7 +251,7 @@ public class DeliveryRequireViewModel extends CyyBaseViewModel {
             public void onFault(String error, Object result, String errorCode) {
                 showOrHideLoading(false);
                 success.postValue(false);
-                CyyIconToast.show(errorCode, Toast.LENGTH_SHORT, 3);
+                CyyIconToast.show(errorCode, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             }
         }));
     }

@@ -59,23 +59,21 @@ public class NewCommodityAdapter extends BaseMultiItemQuickAdapter<CommodityType
     private boolean isFull;
     public NewCommodityAdapter(Context context) {
         this.context = context;
-        // These type numbers must match what CommodityTypeBean.getItemType returns, because
-        // convert branches on the same literals.
-        addItemType(1, R.layout.item_commodity_title);
-        addItemType(2, R.layout.item_commodity_goods);
-        addItemType(3, R.layout.item_commodity_more);
-        addItemType(4, R.layout.item_commodity_no_data);
+        addItemType(CommodityTypeBean.ITEM_TYPE_TITLE, R.layout.item_commodity_title);
+        addItemType(CommodityTypeBean.ITEM_TYPE_DATA, R.layout.item_commodity_goods);
+        addItemType(CommodityTypeBean.ITEM_TYPE_MORE, R.layout.item_commodity_more);
+        addItemType(CommodityTypeBean.ITEM_TYPE_EMPTY, R.layout.item_commodity_no_data);
     }
 
     public NewCommodityAdapter(Context context, boolean isFull) {
         this.context = context;
         this.isFull = isFull;
-        addItemType(1, R.layout.item_commodity_title);
+        addItemType(CommodityTypeBean.ITEM_TYPE_TITLE, R.layout.item_commodity_title);
         // When isFull is set, goods rows use the full layout. The same flag also lifts the two-tag
         // cap in setCommodity and flips the last appendPrice argument.
-        addItemType(2, isFull ? R.layout.item_commodity_goods_full : R.layout.item_commodity_goods);
-        addItemType(3, R.layout.item_commodity_more);
-        addItemType(4, R.layout.item_commodity_no_data);
+        addItemType(CommodityTypeBean.ITEM_TYPE_DATA, isFull ? R.layout.item_commodity_goods_full : R.layout.item_commodity_goods);
+        addItemType(CommodityTypeBean.ITEM_TYPE_MORE, R.layout.item_commodity_more);
+        addItemType(CommodityTypeBean.ITEM_TYPE_EMPTY, R.layout.item_commodity_no_data);
     }
 
     public void setType(int type) {
@@ -86,7 +84,7 @@ public class NewCommodityAdapter extends BaseMultiItemQuickAdapter<CommodityType
 
     @Override
     protected void convert(BaseViewHolder helper, CommodityTypeBean item) {
-        if (item.getItemType() == 1) {
+        if (item.getItemType() == CommodityTypeBean.ITEM_TYPE_TITLE) {
             helper.setText(R.id.tvName, item.getZoneTagName());
             // setGone(id, true) hides the view, so the sort bar shows only when the item has
             // sorting.
@@ -165,12 +163,12 @@ public class NewCommodityAdapter extends BaseMultiItemQuickAdapter<CommodityType
                     }
                 }
             });
-        } else if (item.getItemType() == 2) {
+        } else if (item.getItemType() == CommodityTypeBean.ITEM_TYPE_DATA) {
             // This position is taken at bind time and passed unchanged to buyClick.
             setCommodity(helper, item.getCommodityBean(),getItemPosition(item));
-        } else if (item.getItemType() == 3) {
+        } else if (item.getItemType() == CommodityTypeBean.ITEM_TYPE_MORE) {
             helper.setText(R.id.tvMore, "查看更多商品");
-        } else if (item.getItemType() == 4) {
+        } else if (item.getItemType() == CommodityTypeBean.ITEM_TYPE_EMPTY) {
             helper.getView(R.id.btnRest).setOnClickListener(v -> {
                 if (!RepeatedClickUtil.isFastDoubleClick(v.getId())) {
                     if (listener != null) {
