@@ -1512,7 +1512,7 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
             setCategory(position);
             // position indexes categoryAdapter's list and is read after setCategory has selected
             // it.
-            CategoryBean item = (CategoryBean) categoryAdapter.getData().get(position);
+            CategoryBean item = categoryAdapter.getData().get(position);
             Map<String, String> ext = new HashMap<>();
             ext.put("oneGroupId", String.valueOf(item.getId()));
             Track.getInstance().trackClick("CommoditySecondFragment", "", "group", "oneGroup", ext);
@@ -1964,7 +1964,7 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
         categoryAdapter = new CategoryAdapter();
         categoryAdapter.setOnItemClickListener((adapter, view, position) -> {
             switchResetFilterData();
-            CategoryBean item = (CategoryBean) categoryAdapter.getData().get(position);
+            CategoryBean item = categoryAdapter.getData().get(position);
             Map<String, String> ext = new HashMap<>();
             ext.put("oneGroupId", String.valueOf(item.getId()));
             Track.getInstance().trackClick("CommoditySecondFragment", "", "group", "oneGroup", ext);

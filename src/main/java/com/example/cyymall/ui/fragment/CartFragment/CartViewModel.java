@@ -174,8 +174,7 @@ public class CartViewModel extends CyyBaseViewModel {
 
                 // The server picked another site. It is saved and initData runs again, which
                 // validates the new id. The chain ends once the returned id matches.
-                String str = "原站点已失效，已经为您切换至" + bean.getSiteName();
-                CyyIconToast.showInfo(str);
+                CyyIconToast.showInfo("原站点已失效，已经为您切换至" + bean.getSiteName());
                 SPUtils.getInstance("bsm_sp").put("site", JsonUtils.toJsonString(bean));
                 initData();
 

@@ -254,8 +254,7 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
             resetData()
             getData()
 
-            val topSelectedAdapter = selectedAdapter
-            val selectedList1 = topSelectedAdapter?.data
+            val selectedList1 = selectedAdapter?.data
 
             if (ListUtils.isNotEmpty(selectedList1)) {
                 selectedList1?.clear()
@@ -1341,7 +1340,7 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
             }
             buyCommodityAdapter!!.setList(list)
             // The block runs in lifecycleScope, so it is cancelled when this screen is destroyed.
-            lifecycleScope.launch(block = StartObserverBlock(this@CommoditySearchActivity))
+            lifecycleScope.launch { reportVisibleItems() }
         }
         //搜索结果商品列表
         viewModel.commodityList.observe(this) { list ->

@@ -101,7 +101,7 @@ class SearchViewModel : CyyBaseViewModel() {
         val historyStr = SPUtils.getInstance("bsm_sp").getString("searchHistory")
         // The parsed history can be null, so dataList is nullable and setData and deleteData
         // recreate it before use.
-        dataList = JsonUtils.fromJsonString(historyStr, getStringListType()) as MutableList<String>?
+        dataList = JsonUtils.fromJsonString(historyStr, getStringListType())
         historyList.postValue(dataList)
         if (null != intent) {
             siteId = intent.getIntExtra("siteId", 0)
@@ -432,8 +432,7 @@ class SearchViewModel : CyyBaseViewModel() {
                     Track.getInstance().trackAddCar(AddCarMulit.createAddCarMulit(cardReq))
 
                     CyyIconToast.show("添加成功", R.mipmap.cyy_toast_warn)
-                    val cartNumEvent = CartNumEvent()
-                    EventBus.getDefault().post(cartNumEvent)
+                    EventBus.getDefault().post(CartNumEvent())
                 }
 
                 override fun onFault(

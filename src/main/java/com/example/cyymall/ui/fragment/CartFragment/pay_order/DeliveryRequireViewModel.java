@@ -19,7 +19,6 @@ import com.example.networklibrary.callback.ResponseCallback;
 import com.example.networklibrary.observer.BaseObserver;
 import com.google.gson.internal.$Gson$Types;
 
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +113,7 @@ public class DeliveryRequireViewModel extends CyyBaseViewModel {
                 if (deliverGuide != null && !TextUtils.isEmpty(deliverGuide.getImgs())) {
                     // Images come as a JSON array of Img objects, and each imgUrl becomes a type 0
                     // file.
-                    List<Img> imgs = (List<Img>) JsonUtils.fromJsonString(deliverGuide.getImgs(), getImgListType());
+                    List<Img> imgs = JsonUtils.fromJsonString(deliverGuide.getImgs(), getImgListType());
                     if (imgs != null && imgs.size() > 0) {
                         for (Img img : imgs) {
                             PicOrVideoFile picOrVideoFile = new PicOrVideoFile(0, img.getImgUrl());
@@ -138,8 +137,7 @@ public class DeliveryRequireViewModel extends CyyBaseViewModel {
 
     private Type getImgListType() {
         // Gson needs an explicit List<Img> type because the element type is erased at runtime.
-        ParameterizedType type = $Gson$Types.newParameterizedTypeWithOwner(null, List.class, Img.class);
-        return type;
+        return $Gson$Types.newParameterizedTypeWithOwner(null, List.class, Img.class);
     }
 
     public void checkShopOrder() {

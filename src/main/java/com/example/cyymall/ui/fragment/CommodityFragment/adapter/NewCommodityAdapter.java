@@ -21,7 +21,6 @@ import com.example.cyymall.nets.responseBean.commodity.CommodityBean;
 import com.example.cyymall.nets.responseBean.commodity.CommodityTypeBean;
 import com.example.cyymall.nets.responseBean.commodity.PropertyTag;
 import com.example.cyymall.nets.responseBean.commodity.ShowTag;
-import com.example.cyymall.nets.responseBean.commodity.SpecBean;
 import com.example.cyymall.ui.custom_view.CyyTextView;
 import com.example.cyymall.ui.custom_view.RoundImageView;
 import com.example.cyymall.utils.CyyColorUtil;
@@ -284,9 +283,6 @@ public class NewCommodityAdapter extends BaseMultiItemQuickAdapter<CommodityType
     }
 
     private void setSpannable(BaseViewHolder helper, CommodityBean data) {
-        SpecBean sp = null;
-        if (null != data.getPromotionList() && data.getPromotionList().size() != 0)
-            sp = (SpecBean) data.getPromotionList().get(0);
         TextView tvName = helper.getView(R.id.tvName);
         // The name is cleared before TagUtils fills it, so a recycled row does not keep the
         // previous product's name.
@@ -295,7 +291,7 @@ public class NewCommodityAdapter extends BaseMultiItemQuickAdapter<CommodityType
         SpannableBuilder spannableBuilder = new SpannableBuilder(tvPrice.getContext());
         spannableBuilder.appendPrice(data, R.color.Primary_PRICE, tvPrice, false,!isFull);
         TagUtils.setTagSpuName(this, data, data.getSpuName(), tvName);
-        TagUtils.setSingleImageTag(this, data, (TextView) helper.getView(R.id.imageTag));
+        TagUtils.setSingleImageTag(this, data, helper.getView(R.id.imageTag));
 
     }
 
