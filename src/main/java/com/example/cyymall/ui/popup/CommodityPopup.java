@@ -448,31 +448,31 @@ public class CommodityPopup extends BasePopupWindow {
                 // Each inner list is one property group. Null or empty IDs are dropped, and any
                 // other non-numeric ID throws out of this method. Example: [["3","","7"],["12"]]
                 // is sent as [[3,7],[12]].
-                List<List<Integer>> allList2 = propertyIds.stream().map(group ->
+                List<List<Integer>> propertyLists = propertyIds.stream().map(group ->
                         group.stream()
                                 .filter(id -> id != null && !id.isEmpty())
                                 .map(Integer::parseInt)
                                 .collect(Collectors.toList())
                 ).collect(Collectors.toList());
-                req.setPropertyIds(allList2);
+                req.setPropertyIds(propertyLists);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
         if (ListUtils.isNotEmpty(tagIds)) {
-            List<Integer> list3 = new ArrayList<>();
+            List<Integer> intTagIds = new ArrayList<>();
             // Tag IDs are trimmed, blanks are skipped, and an unparsable ID is logged and dropped.
             // Example: [" 5","x",""] is sent as [5].
             for (String s : tagIds) {
                 if (s != null && !s.trim().isEmpty()) {
                     try {
-                        list3.add(Integer.parseInt(s.trim()));
+                        intTagIds.add(Integer.parseInt(s.trim()));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
             }
-            req.setTagIds(list3);
+            req.setTagIds(intTagIds);
         }
         // Sent as the string "true" or "false".
         req.setStockFlag(String.valueOf(stockFlag));
@@ -560,29 +560,29 @@ public class CommodityPopup extends BasePopupWindow {
         req.setPageSize(10);
         if (ListUtils.isNotEmpty(propertyIds)) {
             try {
-                List<List<Integer>> allList2 = propertyIds.stream().map(group ->
+                List<List<Integer>> propertyLists = propertyIds.stream().map(group ->
                         group.stream()
                                 .filter(id -> id != null && !id.isEmpty())
                                 .map(Integer::parseInt)
                                 .collect(Collectors.toList())
                 ).collect(Collectors.toList());
-                req.setPropertyIds(allList2);
+                req.setPropertyIds(propertyLists);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
         if (ListUtils.isNotEmpty(tagIds)) {
-            List<Integer> list3 = new ArrayList<>();
+            List<Integer> intTagIds = new ArrayList<>();
             for (String s : tagIds) {
                 if (s != null && !s.trim().isEmpty()) {
                     try {
-                        list3.add(Integer.parseInt(s.trim()));
+                        intTagIds.add(Integer.parseInt(s.trim()));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
             }
-            req.setTagIds(list3);
+            req.setTagIds(intTagIds);
         }
         req.setStockFlag(String.valueOf(stockFlag));
 
@@ -727,12 +727,12 @@ public class CommodityPopup extends BasePopupWindow {
 
         if (ListUtils.isNotEmpty(attrFilterList)) {
             for (List<AllPropertiesBean.PropertyListBean.ChildrenBean> list : attrFilterList) {
-                List<String> list2 = new ArrayList<>();
+                List<String> ids = new ArrayList<>();
                 for (AllPropertiesBean.PropertyListBean.ChildrenBean bean : list) {
-                    list2.add(bean.getId());
+                    ids.add(bean.getId());
                 }
-                if (!list2.isEmpty()) {
-                    propertyIds.add(list2);
+                if (!ids.isEmpty()) {
+                    propertyIds.add(ids);
                 }
             }
         }

@@ -903,8 +903,8 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
                     return;
                 }
 
-                LinearLayoutManager layoutManager1 = (LinearLayoutManager) layoutManager;
-                int lastVisibleItemPosition = layoutManager1.findLastVisibleItemPosition();
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+                int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 //判断是否有下一页
                 if (getViewModel().hasNextPage.getValue() != null && getViewModel().hasNextPage.getValue()) {
                     //加载区域列表下一页
@@ -1085,7 +1085,7 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
         RecyclerView.LayoutManager layoutManager = binding.rvGroupDetail.getLayoutManager();
         if (!(layoutManager instanceof LinearLayoutManager)) return;
 
-        LinearLayoutManager layoutManager1 = (LinearLayoutManager) layoutManager;
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
         // 计算可视区域的绝对坐标范围
         int scrollY = binding.scrollView.getScrollY();
@@ -1118,7 +1118,7 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
         // Only positions that currently have a laid-out view are tested. Positions without a view
         // are skipped.
         for (int i = 0; i < commodityAdapter.getItemCount(); i++) {
-            View view = layoutManager1.findViewByPosition(i);
+            View view = linearLayoutManager.findViewByPosition(i);
             if (view != null) {
                 // 获取item在RecyclerView中的相对位置
                 int[] itemLocation = new int[2];
@@ -1195,7 +1195,7 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
         RecyclerView.LayoutManager layoutManager = binding.rvGroupDetail.getLayoutManager();
         if (!(layoutManager instanceof LinearLayoutManager)) return commodityInfo;
 
-        LinearLayoutManager layoutManager1 = (LinearLayoutManager) layoutManager;
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
         int scrollY = binding.scrollView.getScrollY();
         int[] recyclerViewLocation = new int[2];
@@ -1212,7 +1212,7 @@ public class CommoditySecondFragment extends CyyBaseVMFragment<FragmentSecondCom
         int rvBottom = rvTop + binding.scrollView.getHeight();
 
         for (int i = 0; i < commodityAdapter.getItemCount(); i++) {
-            View view = layoutManager1.findViewByPosition(i);
+            View view = linearLayoutManager.findViewByPosition(i);
             if (view != null) {
                 int[] itemLocation = new int[2];
                 view.getLocationInWindow(itemLocation);

@@ -254,10 +254,10 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
             resetData()
             getData()
 
-            val selectedList1 = selectedAdapter?.data
+            val topSelectedList = selectedAdapter?.data
 
-            if (ListUtils.isNotEmpty(selectedList1)) {
-                selectedList1?.clear()
+            if (ListUtils.isNotEmpty(topSelectedList)) {
+                topSelectedList?.clear()
             }
             val childList = mutableListOf<AllPropertiesBean.PropertyListBean.ChildrenBean>()
             selectedList.forEach {it1->
@@ -270,17 +270,17 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
             }
             // The top chips are rebuilt in panel order, property options before tag options, so
             // chip positions match what onDeleteClick removes.
-            selectedList1?.addAll(childList)
+            topSelectedList?.addAll(childList)
             //选中库存
             if (viewModel.stockFlag) {
                 // This label is matched literally in onDeleteClick to clear the stock flag, so the
                 // two strings must stay identical.
-                selectedList1?.add(AllPropertiesBean.PropertyListBean.ChildrenBean("仅看有货商品"))
+                topSelectedList?.add(AllPropertiesBean.PropertyListBean.ChildrenBean("仅看有货商品"))
             }
 
-            if (ListUtils.isNotEmpty(selectedList1)) {
+            if (ListUtils.isNotEmpty(topSelectedList)) {
                 binding.llTopSelected.visibility = View.VISIBLE
-                selectedAdapter?.setList(selectedList1)
+                selectedAdapter?.setList(topSelectedList)
             } else {
                 binding.llTopSelected.visibility = View.GONE
             }
@@ -385,15 +385,15 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
      * panel.
      */
     private fun confirmFilterSelection(): MutableList<AllPropertiesIdBean>    {
-        val selectedAdapters = mutableListOf<AllPropertiesIdBean>()
+        val selectedGroups = mutableListOf<AllPropertiesIdBean>()
         CyyLogUtils.d("FilterPanel", "确认筛选")
         filterPropertyAdapter?.getAllSelection()?.let {
             if (it.isNotEmpty()) {
-                selectedAdapters.addAll(it)
+                selectedGroups.addAll(it)
             }
         }
         hideFilterPanel()
-        return selectedAdapters
+        return selectedGroups
     }
 
 
@@ -1473,14 +1473,14 @@ class CommoditySearchActivity : CyyBaseVMActivity<ActivityCommoditySearchBinding
      */
     private fun showQualityPopup(
         imgUrl: String,
-        text: String?,
+        title: String?,
         content: String,
         imgRatio: String
     ) {
         val dialog = QualityPopupDialog.newInstance()
         dialog.setImageUrl(imgUrl)
         dialog.setImageRatio(imgRatio)
-        dialog.setTitle(text)
+        dialog.setTitle(title)
         dialog.setContent(content)
         dialog.show(supportFragmentManager, "qualityDialog")
     }

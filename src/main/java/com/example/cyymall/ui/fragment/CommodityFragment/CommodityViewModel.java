@@ -304,9 +304,9 @@ public class CommodityViewModel extends CyyBaseViewModel {
     /**
      * Checks that the cached site is still valid for the given shop.
      */
-    public void storeValidate(int sid, SiteBean extra) {
+    public void storeValidate(int shopId, SiteBean siteBean) {
         RetrofitUilts.getInstance(CyyGlobalUtils.getApplication())
-                .storeValidate(sid, extra.getId(), new BaseObserver<>(new ResponseCallback<SiteBean>() {
+                .storeValidate(shopId, siteBean.getId(), new BaseObserver<>(new ResponseCallback<SiteBean>() {
                     @Override
                     public void onSuccess(SiteBean response, int responseCode) {
                         if (response == null)
@@ -316,8 +316,8 @@ public class CommodityViewModel extends CyyBaseViewModel {
                         // replacement site. A replacement is persisted, announced with a toast and
                         // broadcast through ChangeShopOrSiteEvent before it is published. A null
                         // response publishes nothing.
-                        if (response.getId() == extra.getId()) {
-                            siteBeanLiveDate.postValue(extra);
+                        if (response.getId() == siteBean.getId()) {
+                            siteBeanLiveDate.postValue(siteBean);
                             return;
                         }
 
@@ -987,19 +987,19 @@ public class CommodityViewModel extends CyyBaseViewModel {
     }
 
 
-    public void addOrderCart(SpecBean extra, int count) {
+    public void addOrderCart(SpecBean specBean, int count) {
         showOrHideLoading(true);
         List<AddCartBean> cartItemList = new ArrayList<>();
         AddCartBean addCartBean = new AddCartBean();
         addCartBean.setSkuQty(count);
         // A single selected item is appended to the existing cart for the current shop and site.
         addCartBean.setSelectFlag(true);
-        addCartBean.setListPrice(extra.getListPrice());
-        addCartBean.setSalePrice(extra.getSalePrice());
-        addCartBean.setSkuCode(extra.getSkuCode());
-        addCartBean.setSkuSaleUnit(extra.getSkuSaleUnitName());
-        addCartBean.setSkuName(extra.getSkuName());
-        addCartBean.setUnitRate(extra.getUnitRate());
+        addCartBean.setListPrice(specBean.getListPrice());
+        addCartBean.setSalePrice(specBean.getSalePrice());
+        addCartBean.setSkuCode(specBean.getSkuCode());
+        addCartBean.setSkuSaleUnit(specBean.getSkuSaleUnitName());
+        addCartBean.setSkuName(specBean.getSkuName());
+        addCartBean.setUnitRate(specBean.getUnitRate());
 
 
         cartItemList.add(addCartBean);

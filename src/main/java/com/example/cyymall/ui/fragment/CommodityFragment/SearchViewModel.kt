@@ -176,7 +176,7 @@ class SearchViewModel : CyyBaseViewModel() {
     fun getBySiteId() {
         RetrofitUilts.getInstance(CyyGlobalUtils.getApplication()).getBySiteId(
             siteId, BaseObserver(object : ResponseCallback<HotSearchBean?>() {
-                override fun onSuccess(bean: HotSearchBean?, listSize: Int) {
+                override fun onSuccess(bean: HotSearchBean?, code: Int) {
                     searchBeanMutableLiveData.postValue(bean)
                 }
 
@@ -203,7 +203,7 @@ class SearchViewModel : CyyBaseViewModel() {
             BaseObserver(object : ResponseCallback<ResPageBean<CommodityBean?>?>() {
                 override fun onSuccess(
                     bean: ResPageBean<CommodityBean?>?,
-                    listSize: Int
+                    code: Int
                 ) {
                     showOrHideLoading(false)
                     myBuyCommodityList.postValue(bean?.list)
@@ -224,7 +224,7 @@ class SearchViewModel : CyyBaseViewModel() {
     fun querySearchKeyword() {
         RetrofitUilts.getInstance(CyyGlobalUtils.getApplication()).querySearchKeyword(
             BaseObserver(object : ResponseCallback<String?>() {
-                override fun onSuccess(s: String?, listSize: Int) {
+                override fun onSuccess(s: String?, code: Int) {
                     keyLiveData.postValue(s)
                 }
 
@@ -254,7 +254,7 @@ class SearchViewModel : CyyBaseViewModel() {
         RetrofitUilts.getInstance(CyyGlobalUtils.getApplication()).orderCart(
             cartReq,
             BaseObserver(object : ResponseCallback<CartBean?>() {
-                override fun onSuccess(bean: CartBean?, listSize: Int) {
+                override fun onSuccess(bean: CartBean?, code: Int) {
                     cartBeanMutableLiveData.postValue(bean)
                 }
 
@@ -308,7 +308,7 @@ class SearchViewModel : CyyBaseViewModel() {
             BaseObserver(object : ResponseCallback<ResPageBean<CommodityBean?>?>() {
                 override fun onSuccess(
                     result: ResPageBean<CommodityBean?>?,
-                    listSize: Int
+                    code: Int
                 ) {
                     // On a null result, the list and hasNextPage keep their previous values.
                     if (result != null) {
@@ -370,7 +370,7 @@ class SearchViewModel : CyyBaseViewModel() {
             BaseObserver(object : ResponseCallback<ResPageBean<CommodityBean?>?>() {
                 override fun onSuccess(
                     result: ResPageBean<CommodityBean?>?,
-                    listSize: Int
+                    code: Int
                 ) {
                     if (result != null) {
                         commodityList.postValue(result.list)
@@ -415,7 +415,7 @@ class SearchViewModel : CyyBaseViewModel() {
         RetrofitUilts.getInstance(CyyGlobalUtils.getApplication()).addOrderCart(
             addCartReq,
             BaseObserver(object : ResponseCallback<CartBean?>() {
-                override fun onSuccess(cartBean: CartBean?, listSize: Int) {
+                override fun onSuccess(cartBean: CartBean?, code: Int) {
                     // On success the loading indicator is hidden, the add is tracked, a toast is
                     // shown, and a CartNumEvent is posted so that subscribers can refresh the cart
                     // count.
@@ -459,7 +459,7 @@ class SearchViewModel : CyyBaseViewModel() {
             BaseObserver(object : ResponseCallback<PropertyValueDetailBean?>() {
                 override fun onSuccess(
                     propertyValueDetailBean: PropertyValueDetailBean?,
-                    listSize: Int
+                    code: Int
                 ) {
                     showOrHideLoading(false)
                     // The property name is attached to the result so observers know which property
@@ -492,7 +492,7 @@ class SearchViewModel : CyyBaseViewModel() {
     fun homepageAreaSku(area: Area, spuName: String = "") {
         val observer: BaseObserver<AreaBean> =
             BaseObserver(object : ResponseCallback<AreaBean>() {
-                override fun onSuccess(t: AreaBean?, listSize: Int) {
+                override fun onSuccess(t: AreaBean?, code: Int) {
                     t?.uuid = uuid
                     // Every SKU is stamped with its area's strategyId and areaTitle before
                     // publishing. A null or empty SKU list publishes null for that side instead.
@@ -531,7 +531,7 @@ class SearchViewModel : CyyBaseViewModel() {
 
     fun getAllProperties() {
         RetrofitUilts.getInstance().getAllProperties(BaseObserver(object : ResponseCallback<AllPropertiesBean>() {
-            override fun onSuccess(result: AllPropertiesBean?, listSize: Int) {
+            override fun onSuccess(result: AllPropertiesBean?, code: Int) {
                 // A null result is not posted, so observers keep any earlier properties.
                 if (result != null) {
                     allPropertiesBeanLiveData.postValue(result)

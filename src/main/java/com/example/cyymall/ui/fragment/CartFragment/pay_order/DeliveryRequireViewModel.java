@@ -150,7 +150,7 @@ public class DeliveryRequireViewModel extends CyyBaseViewModel {
             }
 
             @Override
-            public void onFault(String error, Object result, String errorCode) {
+            public void onFault(String errorCode, Object result, String msg) {
                 showOrHideLoading(false);
                 checkShopOrder.postValue(true);
             }
@@ -187,8 +187,8 @@ public class DeliveryRequireViewModel extends CyyBaseViewModel {
             }
 
             @Override
-            public void onFault(String error, String result, String errorCode) {
-                CyyIconToast.show(errorCode, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
+            public void onFault(String errorCode, String result, String msg) {
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                 int current = uploadedCount.incrementAndGet();
                 if (current == requestNum) {
                     showOrHideLoading(false);
@@ -216,8 +216,8 @@ public class DeliveryRequireViewModel extends CyyBaseViewModel {
             }
 
             @Override
-            public void onFault(String error, String result, String errorCode) {
-                CyyIconToast.show(errorCode, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
+            public void onFault(String errorCode, String result, String msg) {
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
                 int current = uploadedCount.incrementAndGet();
                 if (current == requestNum) {
                     showOrHideLoading(false);
@@ -246,10 +246,10 @@ public class DeliveryRequireViewModel extends CyyBaseViewModel {
             }
 
             @Override
-            public void onFault(String error, Object result, String errorCode) {
+            public void onFault(String errorCode, Object result, String msg) {
                 showOrHideLoading(false);
                 success.postValue(false);
-                CyyIconToast.show(errorCode, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
+                CyyIconToast.show(msg, Toast.LENGTH_SHORT, CyyIconToast.TYPE_NONE);
             }
         }));
     }
@@ -262,7 +262,7 @@ public class DeliveryRequireViewModel extends CyyBaseViewModel {
             }
 
             @Override
-            public void onFault(String error, String result, String errorCode) {
+            public void onFault(String errorCode, String result, String msg) {
             }
         }));
     }

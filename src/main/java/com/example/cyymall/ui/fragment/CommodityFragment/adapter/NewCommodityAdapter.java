@@ -188,8 +188,8 @@ public class NewCommodityAdapter extends BaseMultiItemQuickAdapter<CommodityType
             // A recycled holder still carries the previous row's tags. Without this clear, they
             // would pile up.
             list.removeAllViews();
-            LinearLayout.LayoutParams linearParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            linearParams1.rightMargin = CyyDimenUtil.dp2px(8f);
+            LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            tagParams.rightMargin = CyyDimenUtil.dp2px(8f);
             // Outside full mode at most two tags are shown, so five tags render as the first two.
             for (int i = 0; i < (isFull ? propertyTags.size():Math.min(propertyTags.size(), 2)); i++) {
                 final PropertyTag propertyTag = propertyTags.get(i);
@@ -205,10 +205,10 @@ public class NewCommodityAdapter extends BaseMultiItemQuickAdapter<CommodityType
                         }
                     }
                 });
-                int p = CyyDimenUtil.dp2px( 6f);
-                int p1 = CyyDimenUtil.dp2px( 2f);
-                textView.setPadding(p, p1, p, p1);
-                textView.setLayoutParams(linearParams1);
+                int horizontalPadding = CyyDimenUtil.dp2px( 6f);
+                int verticalPadding = CyyDimenUtil.dp2px( 2f);
+                textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+                textView.setLayoutParams(tagParams);
                 if (propertyTag.getRemarkFlag() == 0) {        // 可点击的标签用红色样式
                     textView.setTextColor(CyyColorUtil.getColor(R.color.M8));
                     textView.setBackgroundResource(R.drawable.tag_stroke_ff5331_radius_4dp_solid_ffffff_background);
